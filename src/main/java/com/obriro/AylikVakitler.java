@@ -560,7 +560,7 @@ public class AylikVakitler extends AppCompatActivity {
     }
 
     // miladi takvimde belirli bir yılın belirli bir ayındaki gün sayısını döndürür
-    public int getDaysInMonth(int monthIndex /* 0-11 */) {
+    public static int getDaysInMonth(int monthIndex /* 0-11 */) {
         switch (monthIndex) {
             case Calendar.JANUARY: // Ocak
             case Calendar.MARCH: // Mart

@@ -30,6 +30,7 @@ public final class R {
         public static int widget21 = 2131493021;
         public static int widget_configure_layout = 2131493022;
         public static int widget_error = 2131493023;
+        public static int file_view = 2131493024;
 
         private layout() {
         }
@@ -322,6 +323,9 @@ public final class R {
         public static int widget_background_dark = 2131231257;
         public static int widget_background_light = 2131231258;
         public static int widget_preview = 2131231259;
+        public static int folder = 2131231260;
+        public static int back32 = 2131231261;
+        public static int mp3 = 2131231262;
 
         private drawable() {
         }
@@ -547,6 +551,24 @@ public final class R {
         public static int w1l5 = 2131297010;
         public static int widget_error_layout = 2131297013;
         public static int yearHeaderText = 2131297022;
+        public static int monitor = 2131297023;
+        public static int aylikvakitler = 2131297024;
+        public static int dinigun = 2131297025;
+        public static int ayarlar = 2131297026;
+        public static int compass = 2131297027;
+        public static int compass1 = 2131297028;
+        public static int compass2 = 2131297029;
+        public static int kazacetelesi = 2131297030;
+        public static int tespih = 2131297031;
+        public static int about = 2131297032;
+        public static int diger = 2131297033;
+        public static int cikis = 2131297034;
+        public static int text1 = 2131297035;
+        public static int text2 = 2131297036;
+        public static int tl = 2131297037;
+        public static int img1 = 2131297038;
+        public static int TextView01 = 2131297039;
+        public static int TextView02 = 2131297040;
 
         private id() {
         }
@@ -562,6 +584,7 @@ public final class R {
 
     public static final class menu {
         public static int tespih_menu = 2131623936;
+        public static int main = 2131623937;
 
         private menu() {
         }
@@ -607,6 +630,7 @@ public final class R {
         public static int sabah_hor = 2131820556;
         public static int yatsi = 2131820557;
         public static int yatsi_hor = 2131820558;
+        public static int earth_hor = 2131820559;
 
         private raw() {
         }
@@ -852,6 +876,10 @@ public final class R {
         public static int witr = 2131886513;
         public static int yat = 2131886514;
         public static int yes = 2131886515;
+        public static int currentDir = 2131886516;
+        public static int folder = 2131886517;
+        public static int fileSize = 2131886518;
+        public static int parentDirectory = 2131886519;
 
         private string() {
         }

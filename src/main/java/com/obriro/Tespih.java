@@ -276,7 +276,7 @@ static int sayi = 0, tur = 1;
             TespihSec.hsayi[TespihSec.switcher] = hsayi;
 
             // Save writes through this preference file, so it is set right before the call.
-            TespihSec.SP = getSharedPreferences("MyPrefs5a", MODE_PRIVATE);
+            TespihSec.preferences = getSharedPreferences("MyPrefs5a", MODE_PRIVATE);
             TespihSec.Save();
             // The players are released here and set to null, so the release in onDestroy skips
             // them.

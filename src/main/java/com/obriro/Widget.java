@@ -33,6 +33,9 @@ public class Widget extends AppWidgetProvider {
      */
     public static final String ACTION_PERIODIC_SYNC = "com.obriro.WIDGET_PERIODIC_SYNC";
 
+    /** Reset by Mlist when the place changes; the widget reads the place afresh on every update. */
+    static int x0, x1, x2, x3, x4, x5;
+
     private String vakit_data = "-";
     private String[] vakits = {"-", "-", "-", "-", "-", "-"};
     /**

@@ -10,6 +10,16 @@ public class EquitorialPosition
 		rightAscension = rad;
 		declination = dec;
 	}
+
+	public Float getRightAscension()
+	{
+		return rightAscension;
+	}
+
+	public Float getDeclination()
+	{
+		return declination;
+	}
 	
 	// Convert this RA-Dec position into an Alt-Az position
 	// (azimuth and altitude in degrees) for the observer at the given date.

@@ -1,0 +1,356 @@
+package com.obriro;
+
+import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.icu.util.IslamicCalendar;
+import android.os.Build;
+import android.os.Handler;
+import android.os.IBinder;
+import android.os.Looper;
+import android.widget.RemoteViews;
+
+import androidx.core.app.NotificationCompat;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Keeps today's times, the calendar texts and the status-bar countdown current. Each minute it
+ * works out the day's data from vakit_data and Ayarlar.ilce; the screens read its static fields.
+ * ACTION_RUN_IMMEDIATE stores what the screens set under the keys MainActivity.Load reads back.
+ */
+public class ForegroundService extends Service {
+
+    static final String CHANNEL_ID = "vakit";
+    static final int NOTIFICATION_ID = 10;
+
+    static boolean isRunning;
+    static Context context;
+
+    // Place and timetable (MainActivity.Load, LocationList)
+    static int ii = 9146, si = 500, ci = 2;
+    static String in = "ADANA", sn = "ADANA", cn = "TÜRKİYE", cc = "TR";
+    static String vakit_data = "-";
+    static int vakit_data_year;
+    static String sponsor = "-";
+
+    // Today
+    static int[] vakiti = new int[7];
+    static String[] vakits = {"--:--", "--:--", "--:--", "--:--", "--:--", "--:--", "-"};
+    static String kss = "-";
+    // Blank until the service has loaded them, so that a screen drawn before that draws no names.
+    static String[] vakitler = Collections.nCopies(6, "").toArray(new String[0]);
+    static String[] aylar = Collections.nCopies(12, "").toArray(new String[0]);
+    static String[] gunler = Collections.nCopies(7, "").toArray(new String[0]);
+    static int yil, ayt, gunt, hgunt;
+    static int orj_yil = MainActivity.orj_yil;
+    static String[] hicri;
+    static String hc = "";
+    static String[] dinigunler;
+    static String dg = "";
+    static boolean dgb;
+    static boolean b2 = true;
+
+    // Settings and requests
+    static boolean expandedNot = true;
+    static boolean[] ringertype = new boolean[6];
+    static boolean ringermode = true;
+    static boolean SessizdeAktif;
+    static boolean oneshot, ux3 = true, main_settings_save;
+    static int ux1 = -1, ux2 = -1;
+    static int sil, stext, vnot, monitor;
+
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final Runnable ticker = new Runnable() {
+        @Override
+        public void run() {
+            tick();
+            Calendar now = Calendar.getInstance();
+            handler.postDelayed(this, 60000 - now.get(Calendar.SECOND) * 1000L - now.get(Calendar.MILLISECOND));
+        }
+    };
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        context = getApplicationContext();
+        isRunning = true;
+        NotificationManager manager = getSystemService(NotificationManager.class);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, getString(R.string.app_name), NotificationManager.IMPORTANCE_LOW));
+        }
+        loadNames(this);
+        compute(this);
+        startForeground(NOTIFICATION_ID, buildNotification(this));
+        handler.post(ticker);
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        String action = intent == null ? null : intent.getAction();
+        if ("ACTION_RUN_IMMEDIATE".equals(action)) {
+            save(this);
+            ux1 = -1;
+            oneshot = true;
+            tick();
+            Widget.triggerWidgetUpdate(this);
+            Widget11.triggerWidgetUpdate(this);
+            Widget11gv.triggerWidgetUpdate(this);
+            Widget11gv2.triggerWidgetUpdate(this);
+            Widget11ks.triggerWidgetUpdate(this);
+            Widget21.triggerWidgetUpdate(this);
+        } else if ("ACTION_RELOAD_LANGUAGE".equals(action)) {
+            loadNames(this);
+            ux1 = -1;
+            oneshot = true;
+            tick();
+        }
+        return START_STICKY;
+    }
+
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacks(ticker);
+        isRunning = false;
+        super.onDestroy();
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    /** Runs each minute, and at once on a request: recomputes when needed and shows the countdown. */
+    void tick() {
+        if (main_settings_save) {
+            main_settings_save = false;
+            save(this);
+        }
+        compute(this);
+        getSystemService(NotificationManager.class).notify(NOTIFICATION_ID, buildNotification(this));
+        oneshot = false;
+    }
+
+    /** Month, weekday and time names in the chosen language. */
+    static void loadNames(Context ctx) {
+        Context local = LocaleHelper.setLocale(ctx);
+        aylar = local.getResources().getStringArray(R.array.months_full);
+        gunler = local.getResources().getStringArray(R.array.days_short);
+        vakitler = local.getResources().getStringArray(R.array.prayer_time_names);
+    }
+
+    /**
+     * Today's fields from vakit_data (28 characters a day, minutes after midnight) plus the
+     * Ayarlar.ilce offset. The calendar texts are rebuilt once a day, or when ux1 is reset.
+     */
+    static void compute(Context ctx) {
+        Calendar cal = Calendar.getInstance();
+        int year = cal.get(Calendar.YEAR);
+        int day = cal.get(Calendar.DAY_OF_YEAR);
+        if (vakit_data != null && !vakit_data.equals("-") && vakit_data_year != 0 && vakit_data_year != year) {
+            // The year has turned: the next year's timetable of the same place.
+            MainActivity.loadVakitDataForIi(ctx, ii, (MainActivity.orj_yil == year ? "" : "next_year/") + ci + ".json");
+            vakit_data_year = year;
+            save(ctx);
+        }
+        yil = year;
+        ayt = cal.get(Calendar.MONTH);
+        gunt = cal.get(Calendar.DAY_OF_MONTH);
+        hgunt = cal.get(Calendar.DAY_OF_WEEK);
+        if (vakit_data == null || vakit_data.length() < day * 28) {
+            vakiti = new int[7];
+            return;
+        }
+        for (int i = 0; i < 6; i++) {
+            vakiti[i] = Integer.parseInt(vakit_data.substring((day - 1) * 28 + i * 4, (day - 1) * 28 + i * 4 + 4)) + Ayarlar.ilce;
+            vakits[i] = String.format("%02d:%02d", vakiti[i] / 60, vakiti[i] % 60);
+        }
+        // After the last time the countdown shows the next day's first two times.
+        kss = vakit_data.length() / 28 == day ? "-" : vkt(day + 1, 0) + " / " + vkt(day + 1, 1);
+        vakits[6] = kss;
+        if (ux1 != day) {
+            ux1 = day;
+            hicri = hijriDays(year);
+            PrayerData.vdata = vakit_data.substring((day - gunt) * 28);
+            PrayerData.ka = MainActivity.ka;
+            dinigunler = religiousDays(ctx, year);
+            String[] today = hicri[day - 1].split(" ");
+            hc = today[0] + " " + ctx.getResources().getStringArray(R.array.hicri_aylar)[Integer.parseInt(today[1]) - 1] + " " + today[2];
+            String ddmm = String.format("%02d%02d", gunt, ayt + 1);
+            dgb = false;
+            for (String d : dinigunler) {
+                if (d.startsWith(ddmm)) {
+                    dgb = true;
+                    dg = d.substring(4);
+                }
+            }
+        }
+    }
+
+    /** "HH:MM" of field 0..6 on day 1..366 of the year, with the Ayarlar.ilce offset. */
+    static String vkt(int day, int field) {
+        if (vakit_data == null || vakit_data.length() < day * 28 || day < 1) return "--:--";
+        int m = Integer.parseInt(vakit_data.substring((day - 1) * 28 + field * 4, (day - 1) * 28 + field * 4 + 4)) + Ayarlar.ilce;
+        return String.format("%02d:%02d", m / 60, m % 60);
+    }
+
+    /** One "day month year" entry (hijri, numeric month) for each day of the Gregorian year. */
+    static String[] hijriDays(int year) {
+        Calendar cal = Calendar.getInstance();
+        cal.clear();
+        cal.set(year, Calendar.JANUARY, 1, 12, 0);
+        String[] days = new String[cal.getActualMaximum(Calendar.DAY_OF_YEAR)];
+        IslamicCalendar islamic = new IslamicCalendar();
+        islamic.setCalculationType(IslamicCalendar.CalculationType.ISLAMIC_UMALQURA);
+        for (int i = 0; i < days.length; i++) {
+            islamic.setTimeInMillis(cal.getTimeInMillis());
+            days[i] = islamic.get(IslamicCalendar.DAY_OF_MONTH) + " " + (islamic.get(IslamicCalendar.MONTH) + 1) + " " + islamic.get(IslamicCalendar.YEAR);
+            cal.add(Calendar.DAY_OF_YEAR, 1);
+        }
+        return days;
+    }
+
+    /** The year's religious days as "DDMM" + name, found from their hijri dates. */
+    static String[] religiousDays(Context ctx, int year) {
+        Context local = LocaleHelper.setLocale(ctx);
+        // {hijri month, day, name}: the night before a holy night falls on the day before.
+        int[][] dates = {{1, 1, R.string.hicri_newyear}, {1, 10, R.string.asure}, {3, 11, R.string.mevlid},
+                {7, 1, R.string.uc_aylar}, {7, 26, R.string.mirac}, {8, 14, R.string.berat}, {9, 1, R.string.ramazan},
+                {9, 26, R.string.kadir}, {10, 1, R.string.ramazan1}, {10, 2, R.string.ramazan2},
+                {10, 3, R.string.ramazan3}, {12, 9, R.string.arefe}, {12, 10, R.string.kurban1}, {12, 11, R.string.kurban2},
+                {12, 12, R.string.kurban3}, {12, 13, R.string.kurban4}};
+        String[] hijri = hijriDays(year);
+        List<String> out = new ArrayList<>();
+        Calendar cal = Calendar.getInstance();
+        cal.clear();
+        cal.set(year, Calendar.JANUARY, 1, 12, 0);
+        for (int i = 0; i < hijri.length; i++) {
+            String[] h = hijri[i].split(" ");
+            int hd = Integer.parseInt(h[0]), hm = Integer.parseInt(h[1]);
+            String ddmm = String.format("%02d%02d", cal.get(Calendar.DAY_OF_MONTH), cal.get(Calendar.MONTH) + 1);
+            for (int[] d : dates) {
+                if (d[0] == hm && d[1] == hd) out.add(ddmm + local.getString(d[2]));
+            }
+            // Arefe of the Ramadan feast: the last day of Ramadan.
+            if (hm == 9 && i + 1 < hijri.length && hijri[i + 1].startsWith("1 10 ")) {
+                out.add(ddmm + local.getString(R.string.arefe));
+            }
+            // Regaib: the night before the first Friday of Recep.
+            if (hm == 7 && hd <= 7 && cal.get(Calendar.DAY_OF_WEEK) == Calendar.THURSDAY) {
+                out.add(ddmm + local.getString(R.string.regaib));
+            }
+            cal.add(Calendar.DAY_OF_YEAR, 1);
+        }
+        while (out.size() < 20) out.add("0000");
+        return out.toArray(new String[0]);
+    }
+
+    /** Index of the next time and the minutes left to it; 6 and the minutes to midnight after the last. */
+    static int[] next(Calendar now) {
+        int minutes = now.get(Calendar.HOUR_OF_DAY) * 60 + now.get(Calendar.MINUTE);
+        for (int i = 0; i < 6; i++) {
+            if (vakiti[i] > minutes) return new int[]{i, vakiti[i] - minutes - 1};
+        }
+        return new int[]{6, 1440 - minutes - 1};
+    }
+
+    static Notification buildNotification(Context ctx) {
+        Context local = LocaleHelper.setLocale(ctx);
+        int[] next = next(Calendar.getInstance());
+        String title, text;
+        int icon;
+        if (vakiti[0] == 0) {
+            title = local.getString(R.string.app_name);
+            text = in;
+            icon = R.drawable.t100;
+        } else if (next[0] == 6) {
+            title = in + "  " + local.getString(R.string.next_day);
+            text = kss;
+            icon = R.drawable.t100;
+        } else {
+            title = vakitler[next[0]] + " " + vakits[next[0]];
+            text = local.getString(R.string.remaining_time) + " " + next[1] / 60 + ":" + String.format("%02d", next[1] % 60);
+            // Minutes left under 100 show as a number, more as the hours left.
+            String name = next[1] < 100 ? (Ayarlar.renkliikon ? "t" : "b") + next[1]
+                    : (Ayarlar.renkliikon ? "tx" : "bx") + Math.min(next[1] / 60 - 1, 4);
+            icon = ctx.getResources().getIdentifier(name, "drawable", ctx.getPackageName());
+        }
+        Intent open = new Intent(ctx, MainActivity.class);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(ctx, CHANNEL_ID)
+                .setSmallIcon(icon)
+                .setContentTitle(title)
+                .setContentText(text)
+                .setOngoing(true)
+                .setOnlyAlertOnce(true)
+                .setContentIntent(PendingIntent.getActivity(ctx, 0, open, PendingIntent.FLAG_IMMUTABLE));
+        if (expandedNot && vakiti[0] != 0) {
+            RemoteViews views = new RemoteViews(ctx.getPackageName(), R.layout.notification_layout);
+            int[] ids = {R.id.t1, R.id.t2, R.id.t3, R.id.t4, R.id.t5};
+            views.setTextViewText(ids[0], in + "  " + hc);
+            for (int i = 1; i < 5; i++) views.setTextViewText(ids[i], "");
+            views.setTextViewText(ids[1], title);
+            views.setTextViewText(ids[2], text);
+            builder.setCustomBigContentView(views);
+        }
+        return builder.build();
+    }
+
+    /** Stores the statics the screens set, under the keys MainActivity.Load reads. */
+    static void save(Context ctx) {
+        SharedPreferences.Editor e = ctx.getSharedPreferences(MainActivity.PREFS_NAME, 0).edit();
+        e.putInt("ilce", Ayarlar.ilce);
+        e.putInt("ekrantipi", Ayarlar.et);
+        e.putBoolean("group_times", Ayarlar.group_times);
+        e.putBoolean("renkliikon", Ayarlar.renkliikon);
+        e.putBoolean("expandedNot", expandedNot);
+        e.putInt("monitor_duration", Monitor.monitor_duration);
+        e.putBoolean("wallpaper_enabled_new", MainActivity.wallpaper_enabled);
+        e.putString("wallpaperS_new", MainActivity.wallpaperS);
+        e.putInt("ii", ii);
+        e.putInt("si", si);
+        e.putInt("ci", ci);
+        e.putString("in", in);
+        e.putString("sn", sn);
+        e.putString("cn", cn);
+        e.putString("cc", cc);
+        if (vakit_data != null) e.putString("vakit_data", vakit_data);
+        e.putInt("vakit_data_year", vakit_data_year);
+        e.putInt("ka", MainActivity.ka);
+        e.apply();
+    }
+
+    static void alarmcancel() {
+        cancel("com.obriro.ALARM_WAKEUP", 1);
+    }
+
+    static void alarmcancel2() {
+        cancel("com.obriro.ALARM_WAKEUP2", 2);
+    }
+
+    static void alarmcancelM() {
+        cancel("com.obriro.ALARM_M", 3);
+    }
+
+    static void alarmcancelM2() {
+        cancel("com.obriro.ALARM_M2", 4);
+    }
+
+    private static void cancel(String action, int requestCode) {
+        if (context == null) return;
+        Intent intent = new Intent(context, AlarmReceiver.class).setAction(action);
+        PendingIntent pi = PendingIntent.getBroadcast(context, requestCode, intent, PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_IMMUTABLE);
+        if (pi != null) {
+            context.getSystemService(AlarmManager.class).cancel(pi);
+            pi.cancel();
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.obriro;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/**
+ * The qibla screen that the menu opens.
+ */
+public class QiblaMapActivity extends AppCompatActivity {
+}
