@@ -1,21 +1,21 @@
 package com.obriro;
 
-import android.app.Service;
-import android.content.Intent;
-import android.media.MediaPlayer;
-import android.os.IBinder;
+import android.content.SharedPreferences;
 
 /**
- * Sounds alert set 1 (the alert before a time), the counterpart of AlarmService2. MP plays a
- * bundled tone and MPr the user's file; SessizdenCikis records that the start took the ringer out
- * of silent, and SessizdenCikis2 asks for it to be put back.
+ * Sounds alert set 1 (the alert before a time) as AlarmService2 sounds set 2, with the tone,
+ * volume and file that ForegroundService stores for set 1 in "MyPrefs4". The players MP and MPr
+ * and the flags SessizdenCikis (this start took the ringer out of silent) and SessizdenCikis2
+ * (put it back) are AlarmService2's.
  */
-public class AlarmService extends Service {
-    static MediaPlayer MP, MPr;
-    static boolean SessizdenCikis, SessizdenCikis2;
+public class AlarmService extends AlarmService2 {
 
     @Override
-    public IBinder onBind(Intent intent) {
-        return null;
+    public void Load() {
+        SharedPreferences settings = getSharedPreferences("MyPrefs4", MODE_PRIVATE);
+        ut = settings.getInt("ut", -1);
+        ss = settings.getInt("ss", 70);
+        dk = settings.getString("dk", "-");
+        SessizdeAktif = settings.getBoolean("SessizdeAktif", false);
     }
 }

@@ -84,6 +84,10 @@ public class ForegroundService extends Service {
         super.onCreate();
         context = getApplicationContext();
         isRunning = true;
+        if (UyarimAyari.cbg[0] == null) {
+            // Started without the main screen (after a restart): the saved settings first.
+            MainActivity.Load(this);
+        }
         NotificationManager manager = getSystemService(NotificationManager.class);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, getString(R.string.app_name), NotificationManager.IMPORTANCE_LOW));
@@ -136,6 +140,7 @@ public class ForegroundService extends Service {
             save(this);
         }
         compute(this);
+        setAlarms(this);
         getSystemService(NotificationManager.class).notify(NOTIFICATION_ID, buildNotification(this));
         oneshot = false;
     }
@@ -326,6 +331,93 @@ public class ForegroundService extends Service {
         e.putInt("vakit_data_year", vakit_data_year);
         e.putInt("ka", MainActivity.ka);
         e.apply();
+        // AlarmServiceM reads the mute type from its own file.
+        SharedPreferences.Editor m = ctx.getSharedPreferences("MyPrefs1a", 0).edit().putBoolean("ringermode", ringermode);
+        for (int i = 0; i < 6; i++) m.putBoolean("ringertype" + (i + 1), ringertype[i]);
+        m.apply();
+    }
+
+    /** Minutes after midnight of field 0..5 on day 1..366, with the Ayarlar.ilce offset; -1 when there is none. */
+    static int minutes(int day, int field) {
+        if (vakit_data == null || day < 1 || vakit_data.length() < day * 28) return -1;
+        return Integer.parseInt(vakit_data.substring((day - 1) * 28 + field * 4, (day - 1) * 28 + field * 4 + 4)) + Ayarlar.ilce;
+    }
+
+    /**
+     * Sets the next alarm of each kind from today's and tomorrow's times and the alert settings: set
+     * 1 uts minutes before a time, set 2 at it, each on the weekdays its cbg string marks with '2';
+     * auto-mute from mutedurationB before to muteduration after (on Friday noon muteCumaB and
+     * muteCumaE when onoffCuma), with the Friday reminder at the start of that mute when CumaR.
+     * The tone each alert plays is stored where its service reads it. A kind with nothing to come
+     * is cancelled.
+     */
+    static void setAlarms(Context ctx) {
+        context = ctx.getApplicationContext();
+        Calendar midnight = Calendar.getInstance();
+        int now = midnight.get(Calendar.HOUR_OF_DAY) * 60 + midnight.get(Calendar.MINUTE);
+        int day = midnight.get(Calendar.DAY_OF_YEAR);
+        int weekday = midnight.get(Calendar.DAY_OF_WEEK) - 1;
+        midnight.set(Calendar.HOUR_OF_DAY, 0);
+        midnight.set(Calendar.MINUTE, 0);
+        midnight.set(Calendar.SECOND, 0);
+        midnight.set(Calendar.MILLISECOND, 0);
+        int[] at = {-1, -1, -1, -1, -1};
+        int[] which = {-1, -1, -1, -1};
+        for (int d = 0; d < 2; d++) {
+            int wd = (weekday + d) % 7;
+            for (int i = 0; i < 6; i++) {
+                int t = minutes(day + d, i);
+                if (t < 0) continue;
+                t += d * 1440;
+                if (which[0] < 0 && UyarimAyari.onoff[i] && UyarimAyari.cbg[i].charAt(wd) == '2' && t - UyarimAyari.uts[i] > now) {
+                    which[0] = i;
+                    at[0] = t - UyarimAyari.uts[i];
+                }
+                if (which[1] < 0 && UyarimAyari.onoff2[i] && UyarimAyari.cbg2[i].charAt(wd) == '2' && t > now) {
+                    which[1] = i;
+                    at[1] = t;
+                }
+                boolean friday = wd == Calendar.FRIDAY - 1 && i == 2 && UyarimAyari.onoffCuma;
+                int begin = t - (friday ? UyarimAyari.muteCumaB : UyarimAyari.mutedurationB[i]);
+                if (which[2] < 0 && friday && UyarimAyari.CumaR && begin > now) {
+                    which[2] = i;
+                    at[2] = begin;
+                }
+                if (which[3] < 0 && (friday || UyarimAyari.automute[i]) && t + (friday ? UyarimAyari.muteCumaE : UyarimAyari.muteduration[i]) > now) {
+                    which[3] = i;
+                    at[3] = begin;
+                    at[4] = t + (friday ? UyarimAyari.muteCumaE : UyarimAyari.muteduration[i]);
+                }
+            }
+        }
+        if (which[0] >= 0) {
+            ctx.getSharedPreferences("MyPrefs4", 0).edit().putInt("ut", UyarimAyari.ut[which[0]]).putInt("ss", UyarimAyari.ss[which[0]])
+                    .putString("dk", UyarimAyari.dk[which[0]]).putBoolean("SessizdeAktif", SessizdeAktif).apply();
+        }
+        if (which[1] >= 0) {
+            ctx.getSharedPreferences("MyPrefs4a", 0).edit().putInt("ut", UyarimAyari.ut2[which[1]]).putInt("ss", UyarimAyari.ss2[which[1]])
+                    .putString("dk", UyarimAyari.dk2[which[1]]).putBoolean("SessizdeAktif", SessizdeAktif).apply();
+        }
+        if (which[3] >= 0) ringermode = ringertype[which[3]];
+        String[] actions = {"com.obriro.ALARM_WAKEUP", "com.obriro.ALARM_WAKEUP2", "com.obriro.ALARM_C", "com.obriro.ALARM_M", "com.obriro.ALARM_M2"};
+        int[] codes = {1, 2, 5, 3, 4};
+        for (int k = 0; k < 5; k++) {
+            if (at[k] < 0 || (k == 3 && at[3] <= now)) {
+                // Nothing to come; a mute that has already begun keeps only its end.
+                cancel(actions[k], codes[k]);
+                continue;
+            }
+            Intent intent = new Intent(ctx, AlarmReceiver.class).setAction(actions[k]);
+            PendingIntent pi = PendingIntent.getBroadcast(ctx, codes[k], intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+            AlarmManager manager = ctx.getSystemService(AlarmManager.class);
+            long when = midnight.getTimeInMillis() + at[k] * 60000L;
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && !manager.canScheduleExactAlarms()) {
+                manager.setAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, when, pi);
+            } else {
+                manager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, when, pi);
+            }
+        }
+        ux3 = false;
     }
 
     static void alarmcancel() {

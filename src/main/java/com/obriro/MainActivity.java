@@ -447,7 +447,7 @@ public class MainActivity extends AppCompatActivity implements Gview.OnMenuButto
      * 1-based and arrays 0-based ("onoff1" goes to onoff[0]). Six entries per prayer time, but cbg
      * and cbg2 hold seven.
      */
-    public void Load(Context ctx) {
+    public static void Load(Context ctx) {
         SharedPreferences settings = ctx.getSharedPreferences(MainActivity.PREFS_NAME, 0);
 
         Ayarlar.ilce = settings.getInt("ilce", 0);
@@ -599,7 +599,7 @@ public class MainActivity extends AppCompatActivity implements Gview.OnMenuButto
             // Yıl orj_yil değilse next_year klasöründekini yükle
             loadVakitDataForIi(ctx, ForegroundService.ii, ((orj_yil == Calendar.getInstance().get(Calendar.YEAR)) ? "" : "next_year/")  + ForegroundService.ci + ".json");
             ForegroundService.vakit_data_year = Calendar.getInstance().get(Calendar.YEAR);
-            SharedPreferences prefs = getSharedPreferences(MainActivity.PREFS_NAME, 0);
+            SharedPreferences prefs = ctx.getSharedPreferences(MainActivity.PREFS_NAME, 0);
             SharedPreferences.Editor meler3 = prefs.edit();
             meler3.putInt("ii", ForegroundService.ii);
             meler3.putInt("si", ForegroundService.si);
@@ -613,9 +613,9 @@ public class MainActivity extends AppCompatActivity implements Gview.OnMenuButto
             meler3.putInt("ka", ka);
             meler3.apply();
             // servisi devreye sok
-            Intent serviceIntent = new Intent(this.getApplicationContext(), ForegroundService.class);
+            Intent serviceIntent = new Intent(ctx.getApplicationContext(), ForegroundService.class);
             serviceIntent.setAction("ACTION_RUN_IMMEDIATE");
-            this.startService(serviceIntent);
+            ctx.startService(serviceIntent);
         }
 
         // Runs on every load, so the sponsor follows the current year even when nothing was
@@ -632,7 +632,7 @@ public class MainActivity extends AppCompatActivity implements Gview.OnMenuButto
      * @param fileNameWithPath İçinde arama yapılacak JSON dosyasının tam yolu (örn: "locations_cv.json")
      * @return Eğer veri başarıyla bulunup kaydedilirse true, aksi halde false.
      */
-    public boolean loadLocationDataByIi(Context context, int targetIi, String fileNameWithPath) {
+    public static boolean loadLocationDataByIi(Context context, int targetIi, String fileNameWithPath) {
         // Linear scan; the first entry with a matching "ii" wins. Fields are assigned one by one,
         // so a missing field throws JSONException after earlier fields were already changed, and
         // the method returns false.
@@ -668,7 +668,7 @@ public class MainActivity extends AppCompatActivity implements Gview.OnMenuButto
                     ka = locationObject.getInt("an");
 
                     // Konum verisini kaydet
-                    SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+                    SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
                     SharedPreferences.Editor editor = settings.edit();
 
                     // SharedPreferences has no double type, so coordinates are stored as raw

@@ -41,7 +41,7 @@ public class MainScreenTest {
         Application app = RuntimeEnvironment.getApplication();
         Intent intent;
         while ((intent = shadowOf(app).getNextStartedService()) != null) {
-            if (service == null || service.get().getApplication() != app) service = Robolectric.buildService(ForegroundService.class, intent).create();
+            if (service == null || service.get().getApplication() != app || !ForegroundService.isRunning) service = Robolectric.buildService(ForegroundService.class, intent).create();
             service.withIntent(intent).startCommand(0, 1);
         }
     }
