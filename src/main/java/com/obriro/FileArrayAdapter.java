@@ -47,11 +47,11 @@ public class FileArrayAdapter extends ArrayAdapter<Option>{
 			TextView t1 = (TextView) v.findViewById(R.id.TextView01);
 			TextView t2 = (TextView) v.findViewById(R.id.TextView02);
 			//directory
-			if(o.getData().equalsIgnoreCase("Klas\u00f6r")){
+			if(o.isFolder()){
 				iv.setImageResource(R.drawable.folder);
 			}
 			else
-				if(o.getData().equalsIgnoreCase("\u00dcst Dizin")){
+				if(o.isParent()){
 					iv.setImageResource(R.drawable.back32);
 				}
 				else{
