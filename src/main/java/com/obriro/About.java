@@ -342,39 +342,9 @@ public class About extends AppCompatActivity {
 		if (aysay + 1 == 10) day_=273+yearOfLast4+gunsay;
 		if (aysay + 1 == 11) day_=304+yearOfLast4+gunsay;
 		if (aysay + 1 == 12) day_=334+yearOfLast4+gunsay;
-		// hicri[0] is a day-of-year boundary; hicri[2] is the Hijri day number in month hicri[1]
-		// on that day.
-		int i1 = Integer.parseInt(ForegroundService.hicri[0]);
-		hicriText = i1;
-
-		if (day_ > hicriText) {
-			// A boundary of 0 means there is no partial first month, so the walk starts at
-			// hicri[2] without subtracting.
-			if (hicriText==0) {
-				hicriText=1;
-			} else {
-				// After the boundary, the count restarts and month lengths are read from even
-				// indices from hicri[4], with names at the odd index before each.
-				day_ = day_ - hicriText;
-				hicriText = 2;
-			}
-
-			// If day_ is larger than every length up to hicri[30], hijriText keeps the value from
-			// the previous call.
-			for (int i = hicriText; i < 16; i++) {
-				if (day_ <= Integer.parseInt(ForegroundService.hicri[i*2])) {
-					hijriText = day_ + " " + ForegroundService.hicri[i*2 - 1];
-					break;
-				}
-				day_ -= Integer.parseInt(ForegroundService.hicri[i*2]);
-			}
-
-		} else {
-			int mdays1 = Integer.parseInt(ForegroundService.hicri[2]);
-			// Days up to the boundary count back from hicri[2], e.g. hicri[0]=10, hicri[2]=29 and
-			// day_=5 give 24.
-			hijriText = ((day_ - hicriText)+ mdays1) + " " + ForegroundService.hicri[1];
-		}
+		// ForegroundService.hicri holds "day month year" for each day of the year.
+		String[] h = ForegroundService.hicri[day_ - 1].split(" ");
+		hijriText = h[0] + " " + getResources().getStringArray(R.array.hicri_aylar)[Integer.parseInt(h[1]) - 1];
 		return hijriText;
 	}
 }

@@ -18,6 +18,8 @@ import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 import android.os.Bundle;
+
+import java.util.Calendar;
 import android.view.MenuItem;
 import android.view.View;
 
@@ -190,7 +192,7 @@ public class Compass extends AppCompatActivity {
 			// This baseline centres text of height txh in the box from y1 to 2*y1. With y1=100 and
 			// txh=40 it is 170.
 			canvas.drawText("KIBLE Açısı: " + PrayerData.ka + "°, Saati: "
-							+ ForegroundService.vkt(ForegroundService.gunt, 6),
+							+ ForegroundService.vkt(Calendar.getInstance().get(Calendar.DAY_OF_YEAR), 6),
 					xp + w/2, GviewActivity.y1 + (GviewActivity.y1 - txh) / 2 + txh,
 					paint);
     		paint.setTextSize(GviewActivity.t1 - 1);
@@ -203,7 +205,7 @@ public class Compass extends AppCompatActivity {
 	    		canvas.drawRoundRect(rectf, rxy, rxy, paint);
     		}
     		else {
-    			canvas.drawText(Mlist.getil[ForegroundService.sil + 6][0], xp + w/2, h - GviewActivity.y1 - (GviewActivity.y1 - GviewActivity.txh44) / 2, paint);
+    			canvas.drawText(ForegroundService.in, xp + w/2, h - GviewActivity.y1 - (GviewActivity.y1 - GviewActivity.txh44) / 2, paint);
     		}
     		paint.setStyle(Paint.Style.FILL);
     		paint.setColor(Color.rgb(255, 255, 255));

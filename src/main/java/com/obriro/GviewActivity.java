@@ -112,7 +112,8 @@ public class GviewActivity extends Activity{
         };
 
         SP1 = getSharedPreferences("MyPrefs3a", Activity.MODE_PRIVATE);
-        wallpaperS = SP1.getString("wallpaperS", "?");
+        // "?": no wallpaper of the user's (Ayarlar keeps it in MainActivity).
+        wallpaperS = MainActivity.wallpaper_enabled ? MainActivity.wallpaperS : "?";
 
 		// The warning appears unless the current year is orj_yil or the year after it. showOneTime
 		// is an instance field, so it limits the warning to once per activity creation.

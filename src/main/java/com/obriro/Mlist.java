@@ -23,8 +23,8 @@ public class Mlist extends ListActivity {
 	 */
 	static int[] sk = { -1,  -1, -1, -1, -1 };
 	/**
-	 * Starts as a single placeholder row. onCreate and convertToListItems expect a full table:
-	 * rows 0-4 for the slots, row 5 as a separator, and entries from row 6.
+	 * The shown table, set to getil_1 in onCreate: rows 0-4 for the slots, row 5 as a separator,
+	 * and entries from row 6.
 	 */
 	static String[][] getil = { { "-", "-" } };
 
@@ -245,6 +245,8 @@ public class Mlist extends ListActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		// The list is the getil_1 table.
+		getil = getil_1;
 
 		// Copies each used slot's entry from row 6+sk[i] into row i so the top five rows show it.
 		// Empty slots keep their default text.

@@ -10,6 +10,7 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.Shader;
 import android.graphics.Typeface;
+import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
@@ -24,6 +25,10 @@ public class Gunay extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The dial is worked out for the saved place, in minutes of arc.
+        SharedPreferences place = getSharedPreferences("MyPrefs3a", MODE_PRIVATE);
+        Preferences.LatMinutes = (short) Math.round(Double.longBitsToDouble(place.getLong("la", Double.doubleToLongBits(36.9863))) * 60);
+        Preferences.LongMinutes = (short) Math.round(Double.longBitsToDouble(place.getLong("lo", Double.doubleToLongBits(35.3252))) * 60);
         SampleView sv = new SampleView(this);
         setContentView(sv);
         ActionBar actionBar = getSupportActionBar();
