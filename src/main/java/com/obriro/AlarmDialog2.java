@@ -13,6 +13,10 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder;
  */
 public class AlarmDialog2 extends AppCompatActivity {
 
+    int title() {
+        return R.string.alarmservice_text;
+    }
+
     @Override
     protected void attachBaseContext(Context newBase) {
         super.attachBaseContext(LocaleHelper.setLocale(newBase));
@@ -22,7 +26,7 @@ public class AlarmDialog2 extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         new MaterialAlertDialogBuilder(this)
-                .setTitle(R.string.alarmservice_text)
+                .setTitle(title())
                 .setPositiveButton(R.string.alarmservice_stop_alarm, (dialog, which) -> StopReceiver.stop(this))
                 .setOnDismissListener(dialog -> finish())
                 .show();

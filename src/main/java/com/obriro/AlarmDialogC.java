@@ -1,30 +1,12 @@
 package com.obriro;
 
-import android.content.Context;
-import android.os.Bundle;
-
-import androidx.appcompat.app.AppCompatActivity;
-
-import com.google.android.material.dialog.MaterialAlertDialogBuilder;
-
 /**
- * The full-screen page that the alert's notification opens: it shows the alert, and its button
- * stops the sound and the service.
+ * The full-screen page that the Friday reminder's notification opens; it works as AlarmDialog2.
  */
-public class AlarmDialogC extends AppCompatActivity {
+public class AlarmDialogC extends AlarmDialog2 {
 
     @Override
-    protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(LocaleHelper.setLocale(newBase));
-    }
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        new MaterialAlertDialogBuilder(this)
-                .setTitle(R.string.alarmservice_reminder)
-                .setPositiveButton(R.string.alarmservice_stop_alarm, (dialog, which) -> StopReceiver.stop(this))
-                .setOnDismissListener(dialog -> finish())
-                .show();
+    int title() {
+        return R.string.alarmservice_reminder;
     }
 }

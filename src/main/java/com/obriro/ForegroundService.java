@@ -176,7 +176,7 @@ public class ForegroundService extends Service {
             return;
         }
         for (int i = 0; i < 6; i++) {
-            vakiti[i] = Integer.parseInt(vakit_data.substring((day - 1) * 28 + i * 4, (day - 1) * 28 + i * 4 + 4)) + Ayarlar.ilce;
+            vakiti[i] = minutes(day, i);
             vakits[i] = String.format("%02d:%02d", vakiti[i] / 60, vakiti[i] % 60);
         }
         // After the last time the countdown shows the next day's first two times.
@@ -203,9 +203,8 @@ public class ForegroundService extends Service {
 
     /** "HH:MM" of field 0..6 on day 1..366 of the year, with the Ayarlar.ilce offset. */
     static String vkt(int day, int field) {
-        if (vakit_data == null || vakit_data.length() < day * 28 || day < 1) return "--:--";
-        int m = Integer.parseInt(vakit_data.substring((day - 1) * 28 + field * 4, (day - 1) * 28 + field * 4 + 4)) + Ayarlar.ilce;
-        return String.format("%02d:%02d", m / 60, m % 60);
+        int m = minutes(day, field);
+        return m < 0 ? "--:--" : String.format("%02d:%02d", m / 60, m % 60);
     }
 
     /** One "day month year" entry (hijri, numeric month) for each day of the Gregorian year. */
@@ -337,7 +336,7 @@ public class ForegroundService extends Service {
         m.apply();
     }
 
-    /** Minutes after midnight of field 0..5 on day 1..366, with the Ayarlar.ilce offset; -1 when there is none. */
+    /** Minutes after midnight of field 0..6 on day 1..366, with the Ayarlar.ilce offset; -1 when there is none. */
     static int minutes(int day, int field) {
         if (vakit_data == null || day < 1 || vakit_data.length() < day * 28) return -1;
         return Integer.parseInt(vakit_data.substring((day - 1) * 28 + field * 4, (day - 1) * 28 + field * 4 + 4)) + Ayarlar.ilce;
