@@ -88,6 +88,8 @@ public class ForegroundService extends Service {
             // Started without the main screen (after a restart): the saved settings first.
             MainActivity.Load(this);
         }
+        // How often the monitor's explanation has been shown (GviewActivity counts it).
+        monitor = getSharedPreferences(MainActivity.PREFS_NAME, 0).getInt("monitor", 0);
         NotificationManager manager = getSystemService(NotificationManager.class);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, getString(R.string.app_name), NotificationManager.IMPORTANCE_LOW));
@@ -138,6 +140,7 @@ public class ForegroundService extends Service {
         if (main_settings_save) {
             main_settings_save = false;
             save(this);
+            getSharedPreferences(MainActivity.PREFS_NAME, 0).edit().putInt("monitor", monitor).apply();
         }
         compute(this);
         setAlarms(this);

@@ -100,6 +100,15 @@ public class AlarmTest {
 
         new StopReceiver().onReceive(app, new Intent("STOP_ACTION"));
         assertNull(AlarmService2.MP);
+
+        // Sounding again, it stops from the full-screen page too.
+        org.robolectric.Robolectric.buildService(AlarmService2.class, started).create().startCommand(0, 2);
+        assertTrue(AlarmService2.MP.isPlaying());
+        org.robolectric.Robolectric.buildActivity(AlarmDialog2.class).setup();
+        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertNull(AlarmService2.MP);
     }
 
     @Test
