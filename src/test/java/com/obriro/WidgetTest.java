@@ -121,6 +121,15 @@ public class WidgetTest {
     }
 
     @Test
+    public void wakeUpActionUpdatesItsWidget() {
+        widgets.createWidgets(Widget21.class, R.layout.widget21, 1);
+        new WidgetAReceiver().onReceive(app, new Intent("com.myapp.WIDGET21_WAKEUP"));
+        Intent update = shadowOf(app).getBroadcastIntents().get(shadowOf(app).getBroadcastIntents().size() - 1);
+        assertEquals(AppWidgetManager.ACTION_APPWIDGET_UPDATE, update.getAction());
+        assertEquals(Widget21.class.getName(), update.getComponent().getClassName());
+    }
+
+    @Test
     public void configureSaveStoresTheThemeAndRedraws() {
         int id = widgets.createWidgets(Widget.class, R.layout.widget, 1)[0];
         WidgetConfigureActivity screen = Robolectric.buildActivity(WidgetConfigureActivity.class,
