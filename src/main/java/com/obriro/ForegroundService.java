@@ -333,8 +333,9 @@ public class ForegroundService extends Service {
         e.putInt("vakit_data_year", vakit_data_year);
         e.putInt("ka", MainActivity.ka);
         e.apply();
-        // AlarmServiceM reads the mute type from its own file.
-        SharedPreferences.Editor m = ctx.getSharedPreferences("MyPrefs1a", 0).edit().putBoolean("ringermode", ringermode);
+        // AlarmServiceM reads the mute type from its own file, once "firstTime" says it was written.
+        SharedPreferences.Editor m = ctx.getSharedPreferences(AlarmServiceM.PREFS_NAME, 0).edit()
+                .putBoolean("firstTime", true).putBoolean("ringermode", ringermode);
         for (int i = 0; i < 6; i++) m.putBoolean("ringertype" + (i + 1), ringertype[i]);
         m.apply();
     }
