@@ -32,7 +32,7 @@ public class About extends AppCompatActivity {
    	TableRow headerRow, monthRow;
    	String temp, hijriText;
    	int dayIndex, monthIndex, dayCount, cellIndex, day_, guni,
-    yearOfLast4, hicriText;
+    yearOfLast4;
 	static int sabit=20;
 
 	@Override

@@ -91,7 +91,6 @@ public class GviewActivity extends Activity{
     static boolean wallpaper_changed;
 
     Gview mGview;
-    int wallpaper_update = -1;
     boolean showOneTime = true;
 
     @Override
