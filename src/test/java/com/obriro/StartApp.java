@@ -1,6 +1,5 @@
 package com.obriro;
 
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -8,7 +7,6 @@ import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -27,18 +25,15 @@ import static org.robolectric.Shadows.shadowOf;
 public class StartApp {
     @Test
     public void start() throws Exception {
-        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
-        // The phone would now start the service that the activity asked for.
-        Intent service;
-        while ((service = shadowOf(activity.getApplication()).getNextStartedService()) != null) {
-            Robolectric.buildService(ForegroundService.class, service).create().startCommand(0, 1);
-        }
+        // Started as the launcher starts it, with the services it asks for run as the phone would.
+        MainActivity activity = MainScreenTest.start();
         for (int i = 0; i < 3; i++) shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
         View root = activity.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 1920);
         Bitmap bitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
+        // Gview takes up its background image while it draws, so the second frame shows it.
+        root.draw(new Canvas(bitmap));
         root.draw(new Canvas(bitmap));
         File png = new File("target/main-screen.png").getAbsoluteFile();
         try (FileOutputStream out = new FileOutputStream(png)) {
