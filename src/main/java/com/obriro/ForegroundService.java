@@ -347,7 +347,7 @@ public class ForegroundService extends Service {
     }
 
     /**
-     * Sets the next alarm of each kind from today's and tomorrow's times and the alert settings: set
+     * Sets the next alarm of each kind from the times of today and the coming week and the alert settings: set
      * 1 uts minutes before a time, set 2 at it, each on the weekdays its cbg string marks with '2';
      * auto-mute from mutedurationB before to muteduration after (on Friday noon muteCumaB and
      * muteCumaE when onoffCuma), with the Friday reminder at the start of that mute when CumaR.
@@ -366,7 +366,8 @@ public class ForegroundService extends Service {
         midnight.set(Calendar.MILLISECOND, 0);
         int[] at = {-1, -1, -1, -1, -1};
         int[] which = {-1, -1, -1, -1};
-        for (int d = 0; d < 2; d++) {
+        // Today and the week ahead, so an alert kept for a single weekday is found too.
+        for (int d = 0; d < 8; d++) {
             int wd = (weekday + d) % 7;
             for (int i = 0; i < 6; i++) {
                 int t = minutes(day + d, i);

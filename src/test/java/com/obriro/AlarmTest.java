@@ -75,13 +75,15 @@ public class AlarmTest {
     }
 
     @Test
-    public void weekdaySwitchedOffSchedulesNothing() {
+    public void weekdaySwitchedOffSchedulesNothingThatDay() {
         int today = Calendar.getInstance().get(Calendar.DAY_OF_WEEK) - 1;
         StringBuilder off = new StringBuilder("2222222");
         off.setCharAt(today, '1');
-        off.setCharAt((today + 1) % 7, '1');
         UyarimAyari.onoff2[2] = true;
         UyarimAyari.cbg2[2] = off.toString();
+        ForegroundService.setAlarms(app);
+        assertEquals(midnight + (1440 + now + 300) * 60000L, (long) scheduled("com.obriro.ALARM_WAKEUP2"));
+        UyarimAyari.cbg2[2] = "1111111";
         ForegroundService.setAlarms(app);
         assertNull(scheduled("com.obriro.ALARM_WAKEUP2"));
     }
@@ -127,6 +129,18 @@ public class AlarmTest {
         assertEquals(AudioManager.RINGER_MODE_SILENT, audio.getRingerMode());
         new AlarmReceiver().onReceive(app, new Intent("com.obriro.ALARM_M2"));
         assertEquals(AudioManager.RINGER_MODE_NORMAL, audio.getRingerMode());
+    }
+
+    @Test
+    public void fridayReminderAndMuteAreSetForTheComingFriday() {
+        UyarimAyari.onoffCuma = true;
+        UyarimAyari.CumaR = true;
+        UyarimAyari.muteCumaB = 20;
+        UyarimAyari.muteCumaE = 30;
+        int toFriday = (Calendar.FRIDAY - Calendar.getInstance().get(Calendar.DAY_OF_WEEK) + 7) % 7;
+        ForegroundService.setAlarms(app);
+        assertEquals(midnight + (toFriday * 1440 + now + 300 - 20) * 60000L, (long) scheduled("com.obriro.ALARM_C"));
+        assertEquals(midnight + (toFriday * 1440 + now + 300 + 30) * 60000L, (long) scheduled("com.obriro.ALARM_M2"));
     }
 
     @Test
