@@ -94,6 +94,19 @@ public class MainScreenTest {
     }
 
     @Test
+    public void whenTheYearTurnsTheNextYearsTimetableIsTaken() {
+        MainActivity activity = start();
+        int year = Calendar.getInstance().get(Calendar.YEAR);
+        String thisYear = ForegroundService.vakit_data;
+        MainActivity.loadVakitDataForIi(activity, 9146, "2.json");
+        ForegroundService.vakit_data_year = year - 1;
+        ForegroundService.compute(activity);
+        assertEquals(year, ForegroundService.vakit_data_year);
+        assertEquals(thisYear, ForegroundService.vakit_data);
+        assertEquals(year, activity.getSharedPreferences(MainActivity.PREFS_NAME, 0).getInt("vakit_data_year", 0));
+    }
+
+    @Test
     public void menuItemOpensItsScreen() {
         MainActivity activity = start();
         activity.onMenuButtonClick();
