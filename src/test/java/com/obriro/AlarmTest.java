@@ -144,6 +144,22 @@ public class AlarmTest {
     }
 
     @Test
+    public void olderMuteServicesUseTheStoredMuteType() {
+        ForegroundService.ringermode = false;
+        ForegroundService.save(app);
+        AudioManager audio = app.getSystemService(AudioManager.class);
+        audio.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
+        new AlarmReceiverM().onReceive(app, new Intent());
+        Intent mute = shadowOf(app).getNextStartedService();
+        org.robolectric.Robolectric.buildService(AlarmServiceM.class, mute).create().get().onHandleIntent(mute);
+        assertEquals(AudioManager.RINGER_MODE_VIBRATE, audio.getRingerMode());
+        new AlarmReceiverM2().onReceive(app, new Intent());
+        Intent unmute = shadowOf(app).getNextStartedService();
+        org.robolectric.Robolectric.buildService(AlarmServiceM2.class, unmute).create().get().onHandleIntent(unmute);
+        assertEquals(AudioManager.RINGER_MODE_NORMAL, audio.getRingerMode());
+    }
+
+    @Test
     public void fridayReminderShowsItsNotification() {
         new AlarmReceiver().onReceive(app, new Intent("com.obriro.ALARM_C"));
         Intent started = shadowOf(app).getNextStartedService();
