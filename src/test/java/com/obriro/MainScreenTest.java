@@ -59,7 +59,8 @@ public class MainScreenTest {
         activity.time_calculation();
         assertEquals(0, Gview.glnv);
         assertEquals(29, Gview.ksi);
-        assertTrue(Gview.kss, Gview.kss.startsWith("29:"));
+        // Under an hour the seconds show too: 29 minutes and some seconds, or 30:00 on the minute.
+        assertTrue(Gview.kss, Gview.kss.matches("29:[0-5][0-9]|30:00"));
 
         ForegroundService.vakiti = new int[]{m - 300, m - 200, m + 125, m + 400, m + 500, m + 600, 0};
         activity.time_calculation();
