@@ -97,6 +97,8 @@ public class ScreensTest {
         assertEquals("İmsak", ForegroundService.vakitler[0]);
         AylikVakitler table = Robolectric.buildActivity(AylikVakitler.class).setup().get();
         assertEquals("Yıllık namaz vakitleri", table.getSupportActionBar().getTitle().toString());
+        // The language is the process's default locale; the next tests run in English again.
+        java.util.Locale.setDefault(java.util.Locale.ENGLISH);
     }
 
     @Test
