@@ -334,10 +334,11 @@ public class ForegroundService extends Service {
         e.putInt("ka", MainActivity.ka);
         e.apply();
         // AlarmServiceM reads the mute type from its own file, once "firstTime" says it was written.
-        SharedPreferences.Editor m = ctx.getSharedPreferences(AlarmServiceM.PREFS_NAME, 0).edit()
-                .putBoolean("firstTime", true).putBoolean("ringermode", ringermode);
-        for (int i = 0; i < 6; i++) m.putBoolean("ringertype" + (i + 1), ringertype[i]);
-        m.apply();
+        AlarmServiceM.SPa = ctx.getSharedPreferences(AlarmServiceM.PREFS_NAME, 0);
+        AlarmServiceM.SPa.edit().putBoolean("firstTime", true).apply();
+        AlarmServiceM.ringermode = ringermode;
+        AlarmServiceM.ringertype = ringertype.clone();
+        AlarmServiceM.Save();
     }
 
     /** Minutes after midnight of field 0..6 on day 1..366, with the Ayarlar.ilce offset; -1 when there is none. */
