@@ -19,6 +19,7 @@ import android.widget.RemoteViews;
 import androidx.core.app.NotificationCompat;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
@@ -175,7 +176,10 @@ public class ForegroundService extends Service {
         gunt = cal.get(Calendar.DAY_OF_MONTH);
         hgunt = cal.get(Calendar.DAY_OF_WEEK);
         if (vakit_data == null || vakit_data.length() < day * 28) {
+            // No timetable for this place: no times, rather than the last place's.
             vakiti = new int[7];
+            Arrays.fill(vakits, 0, 6, "--:--");
+            kss = vakits[6] = "-";
             return;
         }
         for (int i = 0; i < 6; i++) {
@@ -192,7 +196,7 @@ public class ForegroundService extends Service {
             PrayerData.ka = MainActivity.ka;
             dinigunler = religiousDays(ctx, year);
             String[] today = hicri[day - 1].split(" ");
-            hc = today[0] + " " + ctx.getResources().getStringArray(R.array.hicri_aylar)[Integer.parseInt(today[1]) - 1] + " " + today[2];
+            hc = today[0] + " " + LocaleHelper.setLocale(ctx).getResources().getStringArray(R.array.hicri_aylar)[Integer.parseInt(today[1]) - 1] + " " + today[2];
             String ddmm = String.format("%02d%02d", gunt, ayt + 1);
             dgb = false;
             for (String d : dinigunler) {
@@ -252,7 +256,8 @@ public class ForegroundService extends Service {
                 out.add(ddmm + local.getString(R.string.arefe));
             }
             // Regaib: the night before the first Friday of Recep.
-            if (hm == 7 && hd <= 7 && cal.get(Calendar.DAY_OF_WEEK) == Calendar.THURSDAY) {
+            if (cal.get(Calendar.DAY_OF_WEEK) == Calendar.THURSDAY && i + 1 < hijri.length
+                    && hijri[i + 1].split(" ")[1].equals("7") && Integer.parseInt(hijri[i + 1].split(" ")[0]) <= 7) {
                 out.add(ddmm + local.getString(R.string.regaib));
             }
             cal.add(Calendar.DAY_OF_YEAR, 1);
