@@ -194,7 +194,7 @@ public class ForegroundService extends Service {
             hicri = hijriDays(year);
             PrayerData.vdata = vakit_data.substring((day - gunt) * 28);
             PrayerData.ka = MainActivity.ka;
-            dinigunler = religiousDays(ctx, year);
+            dinigunler = religiousDays(ctx, hicri, year);
             String[] today = hicri[day - 1].split(" ");
             hc = today[0] + " " + LocaleHelper.setLocale(ctx).getResources().getStringArray(R.array.hicri_aylar)[Integer.parseInt(today[1]) - 1] + " " + today[2];
             String ddmm = String.format("%02d%02d", gunt, ayt + 1);
@@ -230,8 +230,8 @@ public class ForegroundService extends Service {
         return days;
     }
 
-    /** The year's religious days as "DDMM" + name, found from their hijri dates. */
-    static String[] religiousDays(Context ctx, int year) {
+    /** The year's religious days as "DDMM" + name, found from its hijri dates (hijriDays). */
+    static String[] religiousDays(Context ctx, String[] hijri, int year) {
         Context local = LocaleHelper.setLocale(ctx);
         // {hijri month, day, name}: the night before a holy night falls on the day before.
         int[][] dates = {{1, 1, R.string.hicri_newyear}, {1, 10, R.string.asure}, {3, 11, R.string.mevlid},
@@ -239,7 +239,6 @@ public class ForegroundService extends Service {
                 {9, 26, R.string.kadir}, {10, 1, R.string.ramazan1}, {10, 2, R.string.ramazan2},
                 {10, 3, R.string.ramazan3}, {12, 9, R.string.arefe}, {12, 10, R.string.kurban1}, {12, 11, R.string.kurban2},
                 {12, 12, R.string.kurban3}, {12, 13, R.string.kurban4}};
-        String[] hijri = hijriDays(year);
         List<String> out = new ArrayList<>();
         Calendar cal = Calendar.getInstance();
         cal.clear();

@@ -136,7 +136,7 @@ public class ScreensTest {
     @Test
     public void religiousDaysListAKnownDay() {
         ForegroundService.yil = 2025;
-        ForegroundService.dinigunler = ForegroundService.religiousDays(main, 2025);
+        ForegroundService.dinigunler = ForegroundService.religiousDays(main, ForegroundService.hijriDays(2025), 2025);
         DiniGunler screen = Robolectric.buildActivity(DiniGunler.class).setup().get();
         // The Ramadan feast of 2025 began on 30 March.
         assertTrue(java.util.Arrays.asList(ForegroundService.dinigunler).contains("3003" + main.getString(R.string.ramazan1)));
