@@ -87,6 +87,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                     case AudioManager.RINGER_MODE_SILENT:
                     case AudioManager.RINGER_MODE_VIBRATE:
                         // Zaten sessizlikte ya da titreşimde ise alarm iptal edilir
+                        ForegroundService.unmuteCancelled = ForegroundService.unmuteAt;
                         ForegroundService.alarmcancelM2();  // Sessiz moddayken alarmı iptal et
                         break;
                     case AudioManager.RINGER_MODE_NORMAL:

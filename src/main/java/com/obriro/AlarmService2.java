@@ -205,7 +205,7 @@ public class AlarmService2 extends Service {
 
             // With SessizdeAktif, silent or vibrate is forced to normal so the sound is heard.
             // Otherwise ut becomes 0 and the alarm only vibrates. The ringer mode is not put back
-            // in this class.
+            // in this class: ForegroundService does it once SessizdenCikis2 is set.
             switch (am.getRingerMode()) {
                 case AudioManager.RINGER_MODE_SILENT:
                     if (SessizdeAktif){

@@ -67,10 +67,11 @@ public class FileChooser extends ListActivity {
 		}
 
 		// Below API 23 the permission is granted at install, so listing starts at once. Otherwise
-		// listing waits for onRequestPermissionsResult.
+		// listing waits for onRequestPermissionsResult. From API 33 sound files need READ_MEDIA_AUDIO.
 		if (Build.VERSION.SDK_INT >= 23) {
-			if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-				requestPermissions(new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE}, REQUEST_READ_PERMISSION);
+			String read = Build.VERSION.SDK_INT >= 33 ? android.Manifest.permission.READ_MEDIA_AUDIO : android.Manifest.permission.READ_EXTERNAL_STORAGE;
+			if (ContextCompat.checkSelfPermission(this, read) != PackageManager.PERMISSION_GRANTED) {
+				requestPermissions(new String[]{read}, REQUEST_READ_PERMISSION);
 			} else {
 				currentDir = new File("/sdcard/");
 				fill(currentDir);

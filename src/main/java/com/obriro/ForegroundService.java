@@ -10,10 +10,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.icu.util.IslamicCalendar;
+import android.media.AudioManager;
 import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
+import android.util.Log;
 import android.widget.RemoteViews;
 
 import androidx.core.app.NotificationCompat;
@@ -69,6 +71,8 @@ public class ForegroundService extends Service {
     static boolean oneshot, ux3 = true, main_settings_save;
     static int ux1 = -1, ux2 = -1;
     static int sil, stext, vnot, monitor;
+    /** The unmute last set, and the one the mute branch cancelled because the user had silenced the phone. */
+    static long unmuteAt, unmuteCancelled;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Runnable ticker = new Runnable() {
@@ -142,6 +146,15 @@ public class ForegroundService extends Service {
             main_settings_save = false;
             save(this);
             getSharedPreferences(MainActivity.PREFS_NAME, 0).edit().putInt("monitor", monitor).apply();
+        }
+        if (AlarmService2.SessizdenCikis2) {
+            // An alert that took the phone out of silent or vibrate has ended: the ringer goes back.
+            AlarmService2.SessizdenCikis = AlarmService2.SessizdenCikis2 = false;
+            try {
+                getSystemService(AudioManager.class).setRingerMode(AlarmService2.SessizTipi ? AudioManager.RINGER_MODE_VIBRATE : AudioManager.RINGER_MODE_SILENT);
+            } catch (SecurityException e) {
+                Log.e("ForegroundService", "Ringer: " + e.getMessage());
+            }
         }
         compute(this);
         setAlarms(this);
@@ -411,15 +424,17 @@ public class ForegroundService extends Service {
         String[] actions = {"com.obriro.ALARM_WAKEUP", "com.obriro.ALARM_WAKEUP2", "com.obriro.ALARM_C", "com.obriro.ALARM_M", "com.obriro.ALARM_M2"};
         int[] codes = {1, 2, 5, 3, 4};
         for (int k = 0; k < 5; k++) {
-            if (at[k] < 0 || (k == 3 && at[3] <= now)) {
-                // Nothing to come; a mute that has already begun keeps only its end.
+            long when = midnight.getTimeInMillis() + at[k] * 60000L;
+            if (at[k] < 0 || (k == 3 && at[3] <= now) || (k == 4 && when == unmuteCancelled)) {
+                // Nothing to come; a mute that has already begun keeps only its end, unless that
+                // unmute was cancelled.
                 cancel(actions[k], codes[k]);
                 continue;
             }
+            if (k == 4) unmuteAt = when;
             Intent intent = new Intent(ctx, AlarmReceiver.class).setAction(actions[k]);
             PendingIntent pi = PendingIntent.getBroadcast(ctx, codes[k], intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             AlarmManager manager = ctx.getSystemService(AlarmManager.class);
-            long when = midnight.getTimeInMillis() + at[k] * 60000L;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && !manager.canScheduleExactAlarms()) {
                 manager.setAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, when, pi);
             } else {

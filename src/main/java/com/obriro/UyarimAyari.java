@@ -95,7 +95,10 @@ public class UyarimAyari extends AppCompatActivity {
         binding.toggleButton21.setChecked(onoff2[sw]);
         tones2[ut2[sw]].setChecked(true);
         binding.seekBar21.setValue(ss2[sw]);
+        String[] names = getResources().getStringArray(R.array.days_short);
         for (int d = 0; d < 7; d++) {
+            days[d].setText(names[d]);
+            days2[d].setText(names[d]);
             days[d].setChecked(cbg[sw].charAt(d) == '2');
             days2[d].setChecked(cbg2[sw].charAt(d) == '2');
         }

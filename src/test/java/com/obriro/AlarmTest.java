@@ -50,6 +50,7 @@ public class AlarmTest {
             UyarimAyari.cbg[i] = UyarimAyari.cbg2[i] = "2222222";
         }
         UyarimAyari.onoffCuma = false;
+        ForegroundService.unmuteCancelled = 0;
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
     }
 
@@ -129,6 +130,38 @@ public class AlarmTest {
         assertEquals(AudioManager.RINGER_MODE_SILENT, audio.getRingerMode());
         new AlarmReceiver().onReceive(app, new Intent("com.obriro.ALARM_M2"));
         assertEquals(AudioManager.RINGER_MODE_NORMAL, audio.getRingerMode());
+    }
+
+    @Test
+    public void alertWhileSilentPutsTheRingerBackAfterwards() {
+        UyarimAyari.onoff2[0] = true;
+        UyarimAyari.ut2[0] = 1;
+        ForegroundService.SessizdeAktif = true;
+        ForegroundService.setAlarms(app);
+        AudioManager audio = app.getSystemService(AudioManager.class);
+        audio.setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
+        new AlarmReceiver().onReceive(app, new Intent("com.obriro.ALARM_WAKEUP2"));
+        org.robolectric.Robolectric.buildService(AlarmService2.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        assertEquals(AudioManager.RINGER_MODE_NORMAL, audio.getRingerMode());
+        // The sound (60 s) ends, and the service's next minute puts the ringer back.
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(125));
+        assertEquals(AudioManager.RINGER_MODE_VIBRATE, audio.getRingerMode());
+        assertFalse(AlarmService2.SessizdenCikis2);
+    }
+
+    @Test
+    public void unmuteCancelledWhileTheUserSilencedStaysCancelled() {
+        UyarimAyari.automute[3] = true;
+        UyarimAyari.mutedurationB[3] = 450;
+        UyarimAyari.muteduration[3] = 25;
+        ForegroundService.setAlarms(app);
+        assertEquals(midnight + (now + 400 + 25) * 60000L, (long) scheduled("com.obriro.ALARM_M2"));
+        AudioManager audio = app.getSystemService(AudioManager.class);
+        audio.setRingerMode(AudioManager.RINGER_MODE_SILENT);
+        new AlarmReceiver().onReceive(app, new Intent("com.obriro.ALARM_M"));
+        assertNull(scheduled("com.obriro.ALARM_M2"));
+        ForegroundService.setAlarms(app);
+        assertNull(scheduled("com.obriro.ALARM_M2"));
     }
 
     @Test

@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -38,10 +39,12 @@ public class FileChooserTest {
         new File(music, "ezan.mp3").createNewFile();
         new File(music, "notes.txt").createNewFile();
         folder.newFile("beep.ogg");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        // What a phone of this SDK (35) asks for sound files.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO);
         Intent open = new Intent(RuntimeEnvironment.getApplication(), FileChooser.class)
                 .putStringArrayListExtra("filterFileExtension", new ArrayList<>(Arrays.asList(".mp3", ".ogg")));
         FileChooser chooser = Robolectric.buildActivity(FileChooser.class, open).setup().get();
+        assertNotNull(chooser.getListAdapter());
         // The chooser opens at the phone's storage; here it is shown a folder of the test's.
         Method fill = FileChooser.class.getDeclaredMethod("fill", File.class);
         fill.setAccessible(true);
