@@ -113,12 +113,10 @@ public class ForegroundService extends Service {
             ux1 = -1;
             oneshot = true;
             tick();
-            Widget.triggerWidgetUpdate(this);
-            Widget11.triggerWidgetUpdate(this);
-            Widget11gv.triggerWidgetUpdate(this);
-            Widget11gv2.triggerWidgetUpdate(this);
-            Widget11ks.triggerWidgetUpdate(this);
-            Widget21.triggerWidgetUpdate(this);
+            // WidgetAReceiver hands each wake-up to its widget.
+            for (String widget : new String[]{"WIDGET", "WIDGET11", "WIDGET11gv", "WIDGET11gv2", "WIDGET11ks", "WIDGET21"}) {
+                sendBroadcast(new Intent("com.myapp." + widget + "_WAKEUP").setClass(this, WidgetAReceiver.class));
+            }
         } else if ("ACTION_RELOAD_LANGUAGE".equals(action)) {
             loadNames(this);
             ux1 = -1;

@@ -121,12 +121,16 @@ public class WidgetTest {
     }
 
     @Test
-    public void wakeUpActionUpdatesItsWidget() {
+    public void serviceWakesEachWidgetThroughItsWakeUp() {
         widgets.createWidgets(Widget21.class, R.layout.widget21, 1);
-        new WidgetAReceiver().onReceive(app, new Intent("com.myapp.WIDGET21_WAKEUP"));
-        Intent update = shadowOf(app).getBroadcastIntents().get(shadowOf(app).getBroadcastIntents().size() - 1);
-        assertEquals(AppWidgetManager.ACTION_APPWIDGET_UPDATE, update.getAction());
-        assertEquals(Widget21.class.getName(), update.getComponent().getClassName());
+        shadowOf(app).clearBroadcastIntents();
+        MainScreenTest.service.withIntent(new Intent(app, ForegroundService.class).setAction("ACTION_RUN_IMMEDIATE")).startCommand(0, 2);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        java.util.List<String> sent = new java.util.ArrayList<>();
+        for (Intent i : shadowOf(app).getBroadcastIntents()) sent.add(i.getAction() + (i.getComponent() == null ? "" : " " + i.getComponent().getShortClassName()));
+        int wakeUp = sent.indexOf("com.myapp.WIDGET21_WAKEUP .WidgetAReceiver");
+        assertTrue(sent.toString(), wakeUp >= 0);
+        assertTrue(sent.toString(), sent.subList(wakeUp, sent.size()).contains(AppWidgetManager.ACTION_APPWIDGET_UPDATE + " .Widget21"));
     }
 
     @Test
