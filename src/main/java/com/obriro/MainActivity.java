@@ -770,9 +770,11 @@ public class MainActivity extends AppCompatActivity implements Gview.OnMenuButto
         ForegroundService.sponsor = "-";
         // True only in orj_yil; every other year uses column 2.
         boolean tr_isSelected =  (orj_yil == Calendar.getInstance().get(Calendar.YEAR));
-        for (String[] row : sponsor_list) {
-            if (row[0].equals(sn)) {
-                ForegroundService.sponsor = tr_isSelected ? row[1] : row[2];
+        // The place's row is also Mlist's entry for it.
+        for (int row = 0; row < sponsor_list.length; row++) {
+            if (sponsor_list[row][0].equals(sn)) {
+                ForegroundService.sil = row;
+                ForegroundService.sponsor = tr_isSelected ? sponsor_list[row][1] : sponsor_list[row][2];
                 break;
             }
         }

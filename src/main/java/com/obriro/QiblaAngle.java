@@ -1,6 +1,7 @@
 package com.obriro;
 
 import android.content.Context;
+import android.content.Intent;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -12,7 +13,7 @@ import java.util.Calendar;
 /**
  * Makes the province picked in Mlist the app's place, as LocationList's save does: Mlist's entry
  * ForegroundService.sil is row sil of MainActivity.sponsor_list, found in locations_cv.json by its
- * province name, with its qibla angle and timetable.
+ * province name, with its qibla angle and timetable; the service then shows it at once.
  */
 public class QiblaAngle {
 
@@ -41,6 +42,7 @@ public class QiblaAngle {
                     ForegroundService.vakit_data_year = year;
                     MainActivity.setLocationData(ForegroundService.sn);
                     ForegroundService.save(ctx);
+                    ctx.startService(new Intent(ctx, ForegroundService.class).setAction("ACTION_RUN_IMMEDIATE"));
                     return;
                 }
             }

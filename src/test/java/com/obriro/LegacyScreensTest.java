@@ -106,11 +106,15 @@ public class LegacyScreensTest {
         shadowOf(rows).performItemClick(izmir);
         assertEquals("İZMİR", ForegroundService.sn);
         assertEquals(34, Mlist.sk[0]);
+        // The service shows the new place's times at once.
         MainScreenTest.runStartedServices();
-        ForegroundService.compute(app);
         int day = Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
         assertEquals(Integer.parseInt(ForegroundService.vakit_data.substring((day - 1) * 28, (day - 1) * 28 + 4)), ForegroundService.vakiti[0]);
+        // After a restart the saved place is the list's entry, so the separator row keeps it.
+        ForegroundService.sil = 0;
         MainActivity.Load(app);
         assertEquals("İZMİR", ForegroundService.in);
+        shadowOf(Robolectric.buildActivity(Mlist.class).setup().get().getListView()).performItemClick(5);
+        assertEquals("İZMİR", ForegroundService.sn);
     }
 }
