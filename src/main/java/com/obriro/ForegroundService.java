@@ -207,7 +207,8 @@ public class ForegroundService extends Service {
             PrayerData.ka = MainActivity.ka;
             dinigunler = religiousDays(ctx, hicri, year);
             String[] today = hicri[day - 1].split(" ");
-            hc = today[0] + " " + LocaleHelper.setLocale(ctx).getResources().getStringArray(R.array.hicri_aylar)[Integer.parseInt(today[1]) - 1] + " " + today[2];
+            // Day and month, the form Gview sizes the date box for ("88 Muharrem").
+            hc = today[0] + " " + LocaleHelper.setLocale(ctx).getResources().getStringArray(R.array.hicri_aylar)[Integer.parseInt(today[1]) - 1];
             String ddmm = String.format("%02d%02d", gunt, ayt + 1);
             dgb = false;
             for (String d : dinigunler) {

@@ -94,7 +94,7 @@ public class SunMoonCelestialCalculator {
             1.25 * e * e * Math.sin(Math.toRadians(2 * M))
         );
         
-        double timeZoneOffset = calendar.getTimeZone().getRawOffset() / 3600000.0;
+        double timeZoneOffset = calendar.getTimeZone().getOffset(calendar.getTimeInMillis()) / 3600000.0;
         // True solar time in minutes: clock minutes, plus the equation of time, plus 4 minutes per
         // degree of longitude, minus the zone offset. For 12:00 at lon 30, offset +3 and eqTime 0,
         // this is 720 + 120 - 180 = 660. Java % keeps the sign, so a negative sum stays negative
@@ -220,7 +220,7 @@ public class SunMoonCelestialCalculator {
     }
     
     /**
-     * Gregorian date to Julian day, using the zone's raw offset to reach UT. An hour below 0 or at
+     * Gregorian date to Julian day, using the zone's offset at that moment to reach UT. An hour below 0 or at
      * 24 or above just shifts the day fraction. For 2000-01-01 12:00 UT this gives 2451545.0.
      */
     private static double getJulianDay(Calendar cal) {
@@ -230,7 +230,7 @@ public class SunMoonCelestialCalculator {
         double hour = cal.get(Calendar.HOUR_OF_DAY) + 
                      cal.get(Calendar.MINUTE) / 60.0 +
                      cal.get(Calendar.SECOND) / 3600.0 -
-                     cal.getTimeZone().getRawOffset() / 3600000.0;
+                     cal.getTimeZone().getOffset(cal.getTimeInMillis()) / 3600000.0;
         
         // January and February count as months 13 and 14 of the previous year.
         if (month <= 2) {

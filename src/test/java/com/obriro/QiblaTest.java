@@ -102,6 +102,19 @@ public class QiblaTest {
     }
 
     @Test
+    public void sunAndMoonTakeSummerTimeIntoAccount() {
+        // LEFKOŞA, 21 June 12:40 in a zone that keeps summer time and in Turkey's (UTC+3 all year).
+        java.util.Calendar summer = java.util.Calendar.getInstance(java.util.TimeZone.getTimeZone("Asia/Famagusta"));
+        summer.set(2025, java.util.Calendar.JUNE, 21, 12, 40, 0);
+        java.util.Calendar turkey = java.util.Calendar.getInstance(java.util.TimeZone.getTimeZone("Europe/Istanbul"));
+        turkey.setTimeInMillis(summer.getTimeInMillis());
+        double sun = SunMoonCelestialCalculator.calculateSunAzimuth(35.19, 33.36, summer);
+        assertEquals(SunMoonCelestialCalculator.calculateSunAzimuth(35.19, 33.36, turkey), sun, 0.01);
+        assertEquals(170.6, sun, 1);
+        assertEquals(SunMoonCelestialCalculator.calculateMoonAzimuth(35.19, 33.36, turkey), SunMoonCelestialCalculator.calculateMoonAzimuth(35.19, 33.36, summer), 0.01);
+    }
+
+    @Test
     public void findNearestPicksTheClosestPlaceAndARefusalLeavesTheChoice() throws Exception {
         MainScreenTest.start();
         LocationList list = Robolectric.buildActivity(LocationList.class).setup().get();
