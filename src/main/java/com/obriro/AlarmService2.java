@@ -300,6 +300,17 @@ public class AlarmService2 extends Service {
                         catch (IllegalArgumentException | IllegalStateException | IOException e) {
                             Log.e("AlarmDialog", "MPr Hata kodu: " + e.getMessage(), e);
                             e.printStackTrace();
+                            // The file can't be played, so the built-in tone (ut 1) sounds instead.
+                            MPr.reset();
+                            AssetFileDescriptor afd = getResources().openRawResourceFd(R.raw.alitel);
+                            MPr.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                            afd.close();
+                            MPr.setAudioAttributes(
+                                    new AudioAttributes.Builder()
+                                            .setUsage(AudioAttributes.USAGE_ALARM)
+                                            .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
+                                            .build());
+                            MPr.prepare();
                         }
                         duration = MPr.getDuration();
                         int maxVolumer = am.getStreamMaxVolume(AudioManager.STREAM_ALARM);

@@ -60,13 +60,13 @@ public class AlarmServiceC extends Service {
 
             notificationManager = NotificationManagerCompat.from(this);
 
-            // Same channel id as AlarmService2, which asks for IMPORTANCE_HIGH. Whichever service
-            // creates the channel first keeps its importance and settings.
+            // Same channel id and importance as AlarmService2: whichever service creates the channel
+            // first, it is high enough for the full-screen intent.
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
                 NotificationChannel notificationChannel = new NotificationChannel(
                         CHANNEL_ID,
                         "ObriRo Alarm Channel",
-                        NotificationManager.IMPORTANCE_DEFAULT);
+                        NotificationManager.IMPORTANCE_HIGH);
 
                 notificationChannel.setSound(null, null);
                 notificationChannel.enableLights(true);

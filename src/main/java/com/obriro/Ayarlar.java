@@ -202,7 +202,7 @@ public class Ayarlar extends AppCompatActivity {
                 if (binding.toggleButton1.isChecked()) {
                     // No image chosen yet: leave the toggle off and open the picker; a successful
                     // pick turns it back on.
-                    if (MainActivity.wallpaperS.equals("-")) {
+                    if (MainActivity.wallpaperS == null || MainActivity.wallpaperS.equals("-") || MainActivity.wallpaperS.equals("?")) {
                         binding.toggleButton1.setChecked(false);
                         resim_sec();
                     } else {

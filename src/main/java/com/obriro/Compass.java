@@ -209,7 +209,7 @@ public class Compass extends AppCompatActivity {
     		}
     		paint.setStyle(Paint.Style.FILL);
     		paint.setColor(Color.rgb(255, 255, 255));
-    		canvas.translate(cx, cy);
+    		canvas.translate(xp + cx, cy);
     		if (mValues != null) 
     			canvas.rotate(-mValues[0] + PrayerData.ka);
 			paint.setMaskFilter(mEmboss);

@@ -95,8 +95,8 @@ public class CompassView extends View {
     }
 
     public void updateAzimuth(float azimuth) {
-        // The blend starts from the previous raw reading, not from the previous filtered value.
-        this.filteredAzimuth = lowPassFilter(azimuth, this.azimuth);
+        // The blend starts from the previous filtered value.
+        this.filteredAzimuth = lowPassFilter(azimuth, this.filteredAzimuth);
         this.azimuth = azimuth;
         invalidate();
     }

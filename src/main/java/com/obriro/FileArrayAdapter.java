@@ -58,6 +58,8 @@ public class FileArrayAdapter extends ArrayAdapter<Option>{
 					if(o.getName().toLowerCase().endsWith(".mp3")){
 						iv.setImageResource(R.drawable.mp3);
 					}
+					else
+						iv.setImageDrawable(null);
 				}
 
 

@@ -83,8 +83,8 @@ public class GviewActivity extends Activity{
     static int txw55;
 
     // Simple Timer
-    static Handler timerHandler;
-    static Runnable updater;
+    Handler timerHandler;
+    Runnable updater;
 
     // Duvar kagidi
     static String wallpaperS = "?";

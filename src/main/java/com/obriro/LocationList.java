@@ -231,8 +231,8 @@ public class LocationList extends AppCompatActivity {
     private void populate(int ii) {
         Log.d(TAG, "populate(): populating ii:" + ii);
         if (location_json == null) return;
-        // Set here and cleared only in updateCitySpinnerInternal, at the end of the country, state
-        // and city cascade. While it is set, the country and state listeners pass populateLocation
+        // Set here and cleared at the end of the country, state and city cascade, or where it
+        // stops early. While it is set, the country and state listeners pass populateLocation
         // down so the stored place is reselected, and the favorites listener ignores its events.
         isPopulating = true;
 
@@ -311,10 +311,12 @@ public class LocationList extends AppCompatActivity {
                     cityAdapter.clear();
                     cityAdapter.notifyDataSetChanged();
                     updateSponsorInfo(null);
+                    isPopulating = false;
                 }
             }
         } catch (JSONException e) {
             Log.e(TAG, "Error updating state spinner for country id: " + countryId, e);
+            isPopulating = false;
         }
     }
 
@@ -325,9 +327,8 @@ public class LocationList extends AppCompatActivity {
         try {
             for (int i = 0; i < location_json.length(); i++) {
                 JSONObject loc = location_json.getJSONObject(i);
-                // Cities are gathered by state name alone, so records sharing a state name in
-                // different countries land in the same list.
-                if (loc.getString("sn").equals(stateName)) {
+                // Cities are gathered by state name within the selected country.
+                if (loc.getString("sn").equals(stateName) && loc.getInt("ci") == ((CountryItem) binding.countrySpinner.getSelectedItem()).getId()) {
                     cityList.add(loc.getString("in"));
                 }
             }
@@ -356,6 +357,7 @@ public class LocationList extends AppCompatActivity {
 
         } catch (JSONException e) {
             Log.e(TAG, "Error updating city spinner for state: " + stateName, e);
+            isPopulating = false;
         }
         updateSponsorInfo(stateName);
     }
@@ -472,8 +474,8 @@ public class LocationList extends AppCompatActivity {
             JSONObject selectedLoc = null;
             for (int i = 0; i < location_json.length(); i++) {
                 JSONObject currentLoc = location_json.getJSONObject(i);
-                // The first record whose city and state names both match the spinners is saved.
-                if (currentLoc.getString("in").equals(cityName) && currentLoc.getString("sn").equals(stateName)) {
+                // The first record whose country, state and city all match the spinners is saved.
+                if (currentLoc.getString("in").equals(cityName) && currentLoc.getString("sn").equals(stateName) && currentLoc.getInt("ci") == ((CountryItem) binding.countrySpinner.getSelectedItem()).getId()) {
                     selectedLoc = currentLoc;
                     break;
                 }

@@ -66,10 +66,10 @@ public class MainActivity extends AppCompatActivity implements Gview.OnMenuButto
     static String wallpaperS = "?";
     static boolean wallpaper_enabled;
     static int vnot;
-    static Runnable updater;
+    Runnable updater;
     static int ka;
     private Gview gview;
-    static Handler timerHandler;
+    Handler timerHandler;
     /**
      * Year the bundled timetables start from. The data covers orj_yil and orj_yil + 1; with 2025,
      * the update warning first appears in 2027.

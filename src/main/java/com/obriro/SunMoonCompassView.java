@@ -375,7 +375,9 @@ public class SunMoonCompassView extends View {
         canvas.drawPath(arrowPath, glowPaint);
         
         canvas.save();
-        canvas.translate(0, 0);
+        // The gradient is relative to the centre, so the arrow is drawn from there.
+        canvas.translate(centerX, centerY);
+        arrowPath.offset(-centerX, -centerY);
         canvas.drawPath(arrowPath, qiblaPaint);
         canvas.restore();
         

@@ -141,7 +141,6 @@ public class SunMoonMainActivity extends AppCompatActivity {
                 if (location != null) {
                     currentLatitude = location.getLatitude();
                     currentLongitude = location.getLongitude();
-                    // Once this is true, onResume restarts location updates.
                     locationReceived = true;
                     updateDisplay();
                 }
@@ -299,9 +298,7 @@ public class SunMoonMainActivity extends AppCompatActivity {
         super.onResume();
 
         // Konum güncellemelerini başlat
-        if (locationReceived) {
-            startLocationUpdates();
-        }
+        startLocationUpdates();
 
         // Görünüm güncellemelerini başlat
         if (updateHandler != null) {

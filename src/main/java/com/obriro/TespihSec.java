@@ -63,13 +63,14 @@ public class TespihSec extends AppCompatActivity {
         }
 
         // Apply window insets
+        int paddingBottom = binding.mainLayout.getPaddingBottom();
         ViewCompat.setOnApplyWindowInsetsListener(binding.getRoot(), (v, insets) -> {
             Insets systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
             binding.toolbar.setPadding(0, systemBars.top, 0, 0);
             binding.mainLayout.setPadding(binding.mainLayout.getPaddingLeft(),
                     binding.mainLayout.getPaddingTop(),
                     binding.mainLayout.getPaddingRight(),
-                    systemBars.bottom + binding.mainLayout.getPaddingBottom());
+                    systemBars.bottom + paddingBottom);
             return insets;
         });
 

@@ -189,9 +189,11 @@ public class VakitDataDecoder {
 
                 for (int i = 0; i < NUM_TIMES_PER_CHUNK; i++) {
                     char code = currentDiffCodes.charAt(i);
-                    // A character outside A to M makes get return null, and unboxing it throws
-                    // NullPointerException, not IllegalArgumentException.
-                    int nikiVi = REVERSE_CODES.get(code);
+                    // A character outside A to M is refused like any other malformed block.
+                    Integer nikiVi = REVERSE_CODES.get(code);
+                    if (nikiVi == null) {
+                        throw new IllegalArgumentException("Ge\u00e7ersiz fark kodu: '" + code + "' index " + currentIndex);
+                    }
                     int previousValue = vinsD.get(i);
                     int secYovM = previousValue + nikiVi;
 

@@ -154,6 +154,8 @@ public class Widget extends AppWidgetProvider {
     @Override
     public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
         super.onUpdate(context, appWidgetManager, appWidgetIds);
+        // Books the next minute's refresh: after a reboot or an update only onUpdate runs.
+        scheduleNextUpdate(context);
         Log.d(TAG, "onUpdate called for " + appWidgetIds.length + " widgets.");
         // Must run first: it fills vakit_data, cal, the times and remainingTime that the code
         // below reads.

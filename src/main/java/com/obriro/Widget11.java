@@ -148,6 +148,8 @@ public class Widget11 extends AppWidgetProvider {
     @Override
     public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
         super.onUpdate(context, appWidgetManager, appWidgetIds);
+        // Books the next minute's refresh: after a reboot or an update only onUpdate runs.
+        scheduleNextUpdate(context);
         Log.d(TAG, "onUpdate called for " + appWidgetIds.length + " widgets.");
         times(context);
 

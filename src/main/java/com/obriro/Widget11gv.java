@@ -138,6 +138,8 @@ public class Widget11gv extends AppWidgetProvider {
     @Override
     public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
         super.onUpdate(context, appWidgetManager, appWidgetIds);
+        // Books the next minute's refresh: after a reboot or an update only onUpdate runs.
+        scheduleNextUpdate(context);
         Log.d(TAG, "onUpdate called for " + appWidgetIds.length + " widgets.");
         // A new receiver instance handles each broadcast, so the instance fields hold only their
         // initial values until times() fills them here.

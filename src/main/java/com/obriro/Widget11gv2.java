@@ -127,6 +127,8 @@ public class Widget11gv2 extends AppWidgetProvider {
 	@Override
 	public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
 		super.onUpdate(context, appWidgetManager, appWidgetIds);
+		// Books the next minute's refresh: after a reboot or an update only onUpdate runs.
+		scheduleNextUpdate(context);
 		Log.d(TAG, "onUpdate called for " + appWidgetIds.length + " widgets.");
 		// The fields read below are filled by times() during this call.
 		times(context);

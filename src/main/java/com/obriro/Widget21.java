@@ -162,6 +162,8 @@ public class Widget21 extends AppWidgetProvider {
     public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
         // There may be multiple widgets active, so update all of them
         super.onUpdate(context, appWidgetManager, appWidgetIds);
+        // Books the next minute's refresh: after a reboot or an update only onUpdate runs.
+        scheduleNextUpdate(context);
         Log.d(TAG, "onUpdate called for " + appWidgetIds.length + " widgets.");
 
         // times() fills every field used below. With no stored data it leaves vakit_data as "-"

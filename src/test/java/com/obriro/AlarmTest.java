@@ -13,6 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.util.Calendar;
 
@@ -199,6 +200,19 @@ public class AlarmTest {
         assertEquals(AlarmServiceC.class.getName(), started.getComponent().getClassName());
         org.robolectric.Robolectric.buildService(AlarmServiceC.class, started).create().startCommand(0, 1);
         assertNotNull(shadowOf(app.getSystemService(android.app.NotificationManager.class)).getNotification(12));
+        // High enough for the full-screen reminder.
+        assertEquals(android.app.NotificationManager.IMPORTANCE_HIGH, app.getSystemService(android.app.NotificationManager.class).getNotificationChannel("ObriRo Alarm").getImportance());
+    }
+
+    @Test
+    public void soundFileThatCannotBePlayedGivesTheBuiltInTone() {
+        // Set 2's file is the default "-", which no player can open.
+        ShadowMediaPlayer.addException(DataSource.toDataSource(app, android.net.Uri.parse("-")), new java.io.IOException("no such file"));
+        app.getSharedPreferences("MyPrefs4a", Context.MODE_PRIVATE).edit().putInt("ut", 2).commit();
+        AlarmService2.MPr = null;
+        org.robolectric.Robolectric.buildService(AlarmService2.class).create().startCommand(0, 1);
+        assertTrue(AlarmService2.MPr.isPlaying());
+        new StopReceiver().onReceive(app, new Intent("STOP_ACTION"));
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
 
@@ -73,6 +74,19 @@ public class MainScreenTest {
         activity.time_calculation();
         assertEquals(6, Gview.glnv);
         assertEquals("06:13 / 07:47", Gview.kss);
+    }
+
+    @Test
+    public void screenBackFromUnderASecondOneKeepsCounting() {
+        org.robolectric.android.controller.ActivityController<MainActivity> first = Robolectric.buildActivity(MainActivity.class).setup();
+        runStartedServices();
+        first.pause();
+        Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+        first.resume();
+        View gview = first.get().findViewById(R.id.gview);
+        shadowOf(gview).clearWasInvalidated();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100));
+        assertTrue(shadowOf(gview).wasInvalidated());
     }
 
     @Test

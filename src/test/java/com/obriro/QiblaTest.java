@@ -102,6 +102,17 @@ public class QiblaTest {
     }
 
     @Test
+    public void sunMoonScreenLeftBeforeTheFirstFixGetsItOnReturn() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf(app.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        org.robolectric.android.controller.ActivityController<SunMoonMainActivity> screen = Robolectric.buildActivity(SunMoonMainActivity.class).setup();
+        screen.pause().resume();
+        setPhoneLocation(39.93, 32.86);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(SunMoonCelestialCalculator.formatCoordinate(39.93, true), ((TextView) screen.get().findViewById(R.id.sunmoon_tvLatitude)).getText().toString());
+    }
+
+    @Test
     public void sunAndMoonTakeSummerTimeIntoAccount() {
         // LEFKOŞA, 21 June 12:40 in a zone that keeps summer time and in Turkey's (UTC+3 all year).
         java.util.Calendar summer = java.util.Calendar.getInstance(java.util.TimeZone.getTimeZone("Asia/Famagusta"));

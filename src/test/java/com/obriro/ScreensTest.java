@@ -12,6 +12,9 @@ import android.widget.TableRow;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
+import androidx.core.graphics.Insets;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 
 import com.obriro.databinding.AyarlarBinding;
 
@@ -75,6 +78,20 @@ public class ScreensTest {
         assertTrue(Ayarlar.renkliikon);
         assertFalse(ForegroundService.expandedNot);
         assertEquals(2, Ayarlar.et);
+    }
+
+    @Test
+    public void wallpaperSwitchWithNoImageOpensThePicker() {
+        for (String none : new String[]{"?", null}) {
+            MainActivity.wallpaperS = none;
+            MainActivity.wallpaper_enabled = false;
+            Ayarlar screen = Robolectric.buildActivity(Ayarlar.class).setup().get();
+            AyarlarBinding b = AyarlarBinding.bind(content(screen));
+            b.toggleButton1.performClick();
+            assertFalse(b.toggleButton1.isChecked());
+            assertFalse(MainActivity.wallpaper_enabled);
+            assertTrue(shadowOf(screen).getNextStartedActivity() != null);
+        }
     }
 
     @Test
@@ -162,6 +179,11 @@ public class ScreensTest {
     @Test
     public void tasbihCountAndRoundAreSavedPerSlot() {
         TespihSec chooser = Robolectric.buildActivity(TespihSec.class).setup().get();
+        // Insets sent again (a bar shown or hidden) pad the buttons once, not once more each time.
+        WindowInsetsCompat bars = new WindowInsetsCompat.Builder().setInsets(WindowInsetsCompat.Type.systemBars(), Insets.of(0, 24, 0, 48)).build();
+        ViewCompat.dispatchApplyWindowInsets(content(chooser), bars);
+        ViewCompat.dispatchApplyWindowInsets(content(chooser), bars);
+        assertEquals(48, chooser.findViewById(R.id.mainLayout).getPaddingBottom());
         chooser.findViewById(R.id.button3).performClick();
         Intent open = shadowOf(chooser).getNextStartedActivity();
         Tespih tespih = Robolectric.buildActivity(Tespih.class, open).setup().get();

@@ -4,6 +4,7 @@ import android.app.AlarmManager;
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProvider;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -14,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 
 import java.util.Calendar;
@@ -53,6 +55,20 @@ public class WidgetTest {
         return widgets.getViewFor(id);
     }
 
+    /** A reboot clears the alarms and the widget then gets only its update: it books its next minute again. */
+    boolean rearmedAfterReboot(Class<? extends AppWidgetProvider> provider) {
+        AlarmManager alarms = app.getSystemService(AlarmManager.class);
+        for (ShadowAlarmManager.ScheduledAlarm a : shadowOf(alarms).getScheduledAlarms()) alarms.cancel(a.operation);
+        ComponentName widget = new ComponentName(app, provider);
+        app.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setComponent(widget)
+                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, AppWidgetManager.getInstance(app).getAppWidgetIds(widget)));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        for (ShadowAlarmManager.ScheduledAlarm a : shadowOf(alarms).getScheduledAlarms()) {
+            if (widget.equals(shadowOf(a.operation).getSavedIntent().getComponent())) return true;
+        }
+        return false;
+    }
+
     static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
@@ -68,6 +84,7 @@ public class WidgetTest {
         assertEquals(hm(today[5], "%d:%02d"), text(view, R.id.textViewYatsiTime));
         assertEquals("ADANA", text(view, R.id.textViewLocationInfo));
         assertFalse(text(view, R.id.textViewRemainingTime).isEmpty());
+        assertTrue(rearmedAfterReboot(Widget.class));
     }
 
     @Test
@@ -75,12 +92,14 @@ public class WidgetTest {
         View view = add(Widget21.class, R.layout.widget21);
         assertEquals(hm(today[2], "%02d:%02d"), text(view, R.id.textViewOgleTime));
         assertFalse(text(view, R.id.textViewRemainingTime).isEmpty());
+        assertTrue(rearmedAfterReboot(Widget21.class));
     }
 
     @Test
     public void widget11ShowsTodaysTimes() {
         View view = add(Widget11.class, R.layout.widget11);
         assertEquals(hm(today[4], "%02d:%02d"), text(view, R.id.textViewAksamTime));
+        assertTrue(rearmedAfterReboot(Widget11.class));
     }
 
     @Test
@@ -88,6 +107,7 @@ public class WidgetTest {
         View view = add(Widget11gv.class, R.layout.widget11gv);
         assertEquals(next < 6 ? app.getResources().getStringArray(R.array.prayer_time_names)[next] : app.getString(R.string.next_day), text(view, R.id.w1l1));
         assertFalse(text(view, R.id.w1l2).isEmpty());
+        assertTrue(rearmedAfterReboot(Widget11gv.class));
     }
 
     @Test
@@ -95,12 +115,14 @@ public class WidgetTest {
         View view = add(Widget11gv2.class, R.layout.widget11gv2);
         if (next == 6) assertEquals(app.getString(R.string.next_day), text(view, R.id.w1l1));
         assertFalse(text(view, R.id.w1l2).isEmpty());
+        assertTrue(rearmedAfterReboot(Widget11gv2.class));
     }
 
     @Test
     public void widget11ksShowsTheCountdown() {
         View view = add(Widget11ks.class, R.layout.widget11ks);
         assertFalse(text(view, R.id.w1l10).isEmpty());
+        assertTrue(rearmedAfterReboot(Widget11ks.class));
     }
 
     @Test

@@ -119,6 +119,9 @@ public class Gunay extends AppCompatActivity {
 
                 paint.setTypeface(Typeface.DEFAULT_BOLD);
                 paint.setStyle(Paint.Style.FILL);
+                // The paint is reused: each draw starts from the first draw's alignment and hairline.
+                paint.setTextAlign(Paint.Align.LEFT);
+                paint.setStrokeWidth(0);
                 
                 // Grow the text size until the glyph height reaches radius / 12, then use one size less
                 textSize = 4;

@@ -48,6 +48,7 @@ public class FusedLocationProviderClient {
 
     public Task<Void> requestLocationUpdates(LocationRequest request, LocationCallback callback, Looper looper) {
         try {
+            removeLocationUpdates(callback); // a callback's new request replaces its earlier one
             LocationListener listener = location -> callback.onLocationResult(new LocationResult(Collections.singletonList(location)));
             listeners.put(callback, listener);
             manager.requestLocationUpdates(LocationManager.GPS_PROVIDER, request.intervalMillis, 0, listener, looper);
