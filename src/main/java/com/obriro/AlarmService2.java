@@ -285,16 +285,16 @@ public class AlarmService2 extends Service {
                         // The same player is reused and reset() before each new source.
                         if (MPr == null) {  MPr = new MediaPlayer(); }  //Oynatıcı yoksa yeni oluşturuyoruz
                         else { if (MPr.isPlaying()) {  MPr.stop(); } }  //Sarki çaliniyorsa durduruyoruz
+                        AudioAttributes alarmAudio = new AudioAttributes.Builder()
+                                .setUsage(AudioAttributes.USAGE_ALARM)
+                                .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
+                                .build();
                         try {
                             MPr.reset();
                             Uri myUri = Uri.parse(dk);
                             MPr.setDataSource(getApplicationContext(), myUri);
                             // Attributes must be set before prepare() to take effect.
-                            MPr.setAudioAttributes(
-                                    new AudioAttributes.Builder()
-                                            .setUsage(AudioAttributes.USAGE_ALARM)
-                                            .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
-                                            .build());
+                            MPr.setAudioAttributes(alarmAudio);
                             MPr.prepare();
                         }
                         catch (IllegalArgumentException | IllegalStateException | IOException e) {
@@ -305,11 +305,7 @@ public class AlarmService2 extends Service {
                             AssetFileDescriptor afd = getResources().openRawResourceFd(R.raw.alitel);
                             MPr.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
                             afd.close();
-                            MPr.setAudioAttributes(
-                                    new AudioAttributes.Builder()
-                                            .setUsage(AudioAttributes.USAGE_ALARM)
-                                            .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
-                                            .build());
+                            MPr.setAudioAttributes(alarmAudio);
                             MPr.prepare();
                         }
                         duration = MPr.getDuration();

@@ -324,11 +324,12 @@ public class LocationList extends AppCompatActivity {
         if (location_json == null || stateName == null) return;
 
         List<String> cityList = new ArrayList<>();
+        int countryId = ((CountryItem) binding.countrySpinner.getSelectedItem()).getId();
         try {
             for (int i = 0; i < location_json.length(); i++) {
                 JSONObject loc = location_json.getJSONObject(i);
                 // Cities are gathered by state name within the selected country.
-                if (loc.getString("sn").equals(stateName) && loc.getInt("ci") == ((CountryItem) binding.countrySpinner.getSelectedItem()).getId()) {
+                if (loc.getString("sn").equals(stateName) && loc.getInt("ci") == countryId) {
                     cityList.add(loc.getString("in"));
                 }
             }
@@ -469,13 +470,14 @@ public class LocationList extends AppCompatActivity {
 
         String cityName = binding.citySpinner.getSelectedItem().toString();
         String stateName = binding.stateSpinner.getSelectedItem().toString();
+        int countryId = ((CountryItem) binding.countrySpinner.getSelectedItem()).getId();
 
         try {
             JSONObject selectedLoc = null;
             for (int i = 0; i < location_json.length(); i++) {
                 JSONObject currentLoc = location_json.getJSONObject(i);
                 // The first record whose country, state and city all match the spinners is saved.
-                if (currentLoc.getString("in").equals(cityName) && currentLoc.getString("sn").equals(stateName) && currentLoc.getInt("ci") == ((CountryItem) binding.countrySpinner.getSelectedItem()).getId()) {
+                if (currentLoc.getString("in").equals(cityName) && currentLoc.getString("sn").equals(stateName) && currentLoc.getInt("ci") == countryId) {
                     selectedLoc = currentLoc;
                     break;
                 }

@@ -50,7 +50,6 @@ public class SunMoonMainActivity extends AppCompatActivity {
     // Varsayılan konum
     private double currentLatitude = 36.9863;
     private double currentLongitude = 35.3252;
-    private boolean locationReceived = false;
 
     private static final int LOCATION_PERMISSION_REQUEST_CODE = 1001;
     private static final long UPDATE_INTERVAL = 1000; // 1 saniye
@@ -141,7 +140,6 @@ public class SunMoonMainActivity extends AppCompatActivity {
                 if (location != null) {
                     currentLatitude = location.getLatitude();
                     currentLongitude = location.getLongitude();
-                    locationReceived = true;
                     updateDisplay();
                 }
             }
@@ -224,7 +222,6 @@ public class SunMoonMainActivity extends AppCompatActivity {
                     if (location != null) {
                         currentLatitude = location.getLatitude();
                         currentLongitude = location.getLongitude();
-                        locationReceived = true;
                         updateDisplay();
                     } else {
                         loadLocationFromPreferences();
