@@ -7,30 +7,30 @@ public class Astrometric
 	 * Every date is shifted by this offset and divided by daysPerCentury, so t counts centuries
 	 * from it: 36525 days later gives t = 1.
 	 */
-	private static final Float j2000Offset = new Float((long) 515445, (long) -1);
+	private static final Float j2000Offset = new Float(515445, -1);
 	private static final Float daysPerCentury = new Float(36525);
 
-	private static final Float sunAnomalyRate = new Float((long) 99997361, -6);
-	private static final Float sunAnomalyBase = new Float((long) 993133, -6);
-	private static final Float sunLongitudeBase = new Float((long) 7859453, -7);
+	private static final Float sunAnomalyRate = new Float(99997361, -6);
+	private static final Float sunAnomalyBase = new Float(993133, -6);
+	private static final Float sunLongitudeBase = new Float(7859453, -7);
 
 	private static final Float sunEquationTerm = new Float(6893);
 	private static final Float sunEquationTermSecond = new Float(72);
 	private static final Float doubleFactor = new Float(2);
-	private static final Float sunEccentricityTerm = new Float((long) 61912, -1);
+	private static final Float sunEccentricityTerm = new Float(61912, -1);
 
 	private static final Float arcsecPerTurn = new Float(1296000);
 
 	private static final Float zeroLatitude = new Float(0);
 
-	private static final Float moonLongitudeBase = new Float((long) 606433, -6);
-	private static final Float moonLongitudeRate = new Float((long) 1336855225, -6);
-	private static final Float moonAnomalyBase = new Float((long) 374897, -6);
-	private static final Float moonAnomalyRate = new Float((long) 132555241, -5);
-	private static final Float moonLatitudeBase = new Float((long) 827361, -6);
-	private static final Float moonLatitudeRate = new Float((long) 1236853086, -6);
-	private static final Float moonNodeBase = new Float((long) 259086, -6);
-	private static final Float moonNodeRate = new Float((long) 1342227825, -6);
+	private static final Float moonLongitudeBase = new Float(606433, -6);
+	private static final Float moonLongitudeRate = new Float(1336855225, -6);
+	private static final Float moonAnomalyBase = new Float(374897, -6);
+	private static final Float moonAnomalyRate = new Float(132555241, -5);
+	private static final Float moonLatitudeBase = new Float(827361, -6);
+	private static final Float moonLatitudeRate = new Float(1236853086, -6);
+	private static final Float moonNodeBase = new Float(259086, -6);
+	private static final Float moonNodeRate = new Float(1342227825, -6);
 
 	private static final Float moonTermA = new Float(412);
 	private static final Float moonTermD = new Float(148);
@@ -47,7 +47,7 @@ public class Astrometric
 	private static final Float moonTermC = new Float(2370);
 	private static final Float moonTermK2 = new Float(125);
 	private static final Float moonTermY = new Float(541);
-	private static final Float arcsecPerRadian = new Float((long) 2062648062, -4);
+	private static final Float arcsecPerRadian = new Float(2062648062, -4);
 
 	private static final Float moonTermB = new Float(25);
 

@@ -5,8 +5,8 @@ public class EclipticPosition
 	private final Float latitude;
 	private final Float longitude;
 	private static final Float zero = new Float(0);
-	private static final Float cosObliquity = new Float((long) 9174820620L, -10);
-	private static final Float sinObliquity = new Float((long) 3977771559L, -10);
+	private static final Float cosObliquity = new Float(9174820620L, -10);
+	private static final Float sinObliquity = new Float(3977771559L, -10);
 
 	EclipticPosition(Float lat, Float longit)
 	{
