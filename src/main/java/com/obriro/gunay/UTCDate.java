@@ -83,22 +83,21 @@ public class UTCDate {
     }
 
     public static Float GMST(Float mjd) {
-        // Despite its name, this holds the whole day count; the remainder times 86400 is seconds
-        // since 0h.
-        Float dayFraction=Float.floor(mjd);
-        Float dayurationSeconds=SECONDS_PER_DAY.Mul(mjd.Sub(dayFraction));
+        // The whole day count; the remainder times 86400 is seconds since 0h.
+        Float days=Float.floor(mjd);
+        Float secondsOfDay=SECONDS_PER_DAY.Mul(mjd.Sub(days));
 
-        dayFraction=dayFraction.Sub(j2000Epoch);
-        Float centuries=dayFraction.Div(daysPerCentury);
-        Float centurydayFraction=mjd.Sub(j2000Epoch).Div(daysPerCentury);
+        days=days.Sub(j2000Epoch);
+        Float centuries=days.Div(daysPerCentury);
+        Float centuriesOfDate=mjd.Sub(j2000Epoch).Div(daysPerCentury);
 
         // Calculate GMST in seconds
         Float gmst = gmstBase.Add(gmstCenturyRate.Mul(centuries));
-        gmst=gmst.Add(gmstSecondRate.Mul(dayurationSeconds));
-        gmst=gmst.Add((gmstQuadraticTerm.Sub(gmstCubicTerm.Mul(centurydayFraction))).Mul(centurydayFraction).Mul(centurydayFraction));
+        gmst=gmst.Add(gmstSecondRate.Mul(secondsOfDay));
+        gmst=gmst.Add((gmstQuadraticTerm.Sub(gmstCubicTerm.Mul(centuriesOfDate))).Mul(centuriesOfDate).Mul(centuriesOfDate));
         // Reduces the seconds to within one day, then converts them to radians: 43200 s gives PI.
         gmst=Float.PImul2.Div(SECONDS_PER_DAY).Mul(modulo(gmst,SECONDS_PER_DAY));
-        return (gmst);
+        return gmst;
     }
 
     /**
