@@ -74,9 +74,9 @@ public class Astrometric
 		Float meanLongitude = sunLongitudeBase.Add(meanAnomaly.Div(Float.PImul2));
 		// The correction terms are in arcseconds; dividing by arcsecPerTurn gives turns, e.g. 6893
 		// / 1296000 is about 0.0053 turn.
-		Float longitudeEqcEc = sunEquationTerm.Mul(Float.sin(meanAnomaly)).Add(sunEquationTermSecond.Mul(Float.sin(doubleFactor.Mul(meanAnomaly)))).Add(sunEccentricityTerm.Mul(t));
-		longitudeEqcEc = longitudeEqcEc.Div(arcsecPerTurn);
-		meanLongitude = meanLongitude.Add(longitudeEqcEc);
+		Float equationOfCentre = sunEquationTerm.Mul(Float.sin(meanAnomaly)).Add(sunEquationTermSecond.Mul(Float.sin(doubleFactor.Mul(meanAnomaly)))).Add(sunEccentricityTerm.Mul(t));
+		equationOfCentre = equationOfCentre.Div(arcsecPerTurn);
+		meanLongitude = meanLongitude.Add(equationOfCentre);
 		// Reduced only after every part is summed in turns, then scaled to radians.
 		meanLongitude = Float.PImul2.Mul(Float.Frac(meanLongitude));
 
@@ -94,26 +94,26 @@ public class Astrometric
 		// All five arguments follow the turns-then-radians pattern, but l stays in turns until the
 		// longitude series is added to it.
 		Float l = Float.Frac(moonLongitudeBase.Add(moonLongitudeRate.Mul(t)));
-		Float lSun = Float.Frac(moonAnomalyBase.Add(moonAnomalyRate.Mul(t)));
+		Float moonAnomaly = Float.Frac(moonAnomalyBase.Add(moonAnomalyRate.Mul(t)));
 		Float h = Float.Frac(sunAnomalyBase.Add(sunAnomalyRate.Mul(t)));
 		Float f = Float.Frac(moonLatitudeBase.Add(moonLatitudeRate.Mul(t)));
 		Float n = Float.Frac(moonNodeBase.Add(moonNodeRate.Mul(t)));
 
-		lSun = Float.PImul2.Mul(lSun);
+		moonAnomaly = Float.PImul2.Mul(moonAnomaly);
 		h = Float.PImul2.Mul(h);
 		f = Float.PImul2.Mul(f);
 		n = Float.PImul2.Mul(n);
 
 		// Each term is an arcsecond amplitude times the sine of a radian argument, so sumL is in
 		// arcseconds.
-		Float sumL = moonEquationMain.Mul(Float.sin(lSun)).Sub(moonEccentricity.Mul(Float.sin(lSun.Sub(doubleFactor.Mul(f))))).Add(moonTermC.Mul(Float.sin(doubleFactor.Mul(f)))).Add(moonTermJ.Mul(Float.sin(doubleFactor.Mul(lSun)))).Sub(moonTermL.Mul(Float.sin(h))).Sub(moonTermA.Mul(Float.sin(doubleFactor.Mul(n)))).
-			Sub(moonTermM.Mul(Float.sin(doubleFactor.Mul(lSun).Sub(doubleFactor.Mul(f))))).
-			Sub(moonTermG.Mul(Float.sin(lSun.Add(h).Sub(doubleFactor.Mul(f))))).
-			Add(moonTermq.Mul(Float.sin(lSun.Add(doubleFactor.Mul(f))))).
+		Float sumL = moonEquationMain.Mul(Float.sin(moonAnomaly)).Sub(moonEccentricity.Mul(Float.sin(moonAnomaly.Sub(doubleFactor.Mul(f))))).Add(moonTermC.Mul(Float.sin(doubleFactor.Mul(f)))).Add(moonTermJ.Mul(Float.sin(doubleFactor.Mul(moonAnomaly)))).Sub(moonTermL.Mul(Float.sin(h))).Sub(moonTermA.Mul(Float.sin(doubleFactor.Mul(n)))).
+			Sub(moonTermM.Mul(Float.sin(doubleFactor.Mul(moonAnomaly).Sub(doubleFactor.Mul(f))))).
+			Sub(moonTermG.Mul(Float.sin(moonAnomaly.Add(h).Sub(doubleFactor.Mul(f))))).
+			Add(moonTermq.Mul(Float.sin(moonAnomaly.Add(doubleFactor.Mul(f))))).
 			Sub(moonTermDd.Mul(Float.sin(h.Sub(doubleFactor.Mul(f))))).
 			Sub(moonTermK2.Mul(Float.sin(f))).
-			Sub(moonTermK.Mul(Float.sin(lSun.Add(h)))).
-			Add(moonTermD.Mul(Float.sin(lSun.Sub(h)))).
+			Sub(moonTermK.Mul(Float.sin(moonAnomaly.Add(h)))).
+			Add(moonTermD.Mul(Float.sin(moonAnomaly.Sub(h)))).
 			Sub(moonTermQ.Mul(Float.sin(doubleFactor.Mul(n).Sub(doubleFactor.Mul(f)))));
 
 		// Argument for the latitude series
@@ -127,12 +127,12 @@ public class Astrometric
 
 		// Further latitude terms, also in arcseconds.
 		Float sumR = moonTermF.Neg().Mul(Float.sin(n.Sub(doubleFactor.Mul(f)))).
-			Add(moonTermN.Mul(Float.sin(lSun.Add(n.Sub(doubleFactor.Mul(f)))))).
-			Sub(moonTermBB.Mul(Float.sin(lSun.Neg().Add(n.Sub(doubleFactor.Mul(f)))))).
+			Add(moonTermN.Mul(Float.sin(moonAnomaly.Add(n.Sub(doubleFactor.Mul(f)))))).
+			Sub(moonTermBB.Mul(Float.sin(moonAnomaly.Neg().Add(n.Sub(doubleFactor.Mul(f)))))).
 			Sub(moonTermH.Mul(Float.sin(h.Add(n.Sub(doubleFactor.Mul(f)))))).
 			Add(moonTermU.Mul(Float.sin(h.Neg().Add(n.Sub(doubleFactor.Mul(f)))))).
-			Sub(moonTermB.Mul(Float.sin(doubleFactor.Neg().Mul(lSun).Add(n)))).
-			Add(moonTermE.Mul(Float.sin(lSun.Neg().Add(n))));
+			Sub(moonTermB.Mul(Float.sin(doubleFactor.Neg().Mul(moonAnomaly).Add(n)))).
+			Add(moonTermE.Mul(Float.sin(moonAnomaly.Neg().Add(n))));
 
 		// sumL must be in turns before it is added to l, which is still in turns.
 		sumL = sumL.Div(arcsecPerTurn);
