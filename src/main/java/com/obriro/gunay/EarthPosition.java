@@ -26,16 +26,12 @@ public class EarthPosition
 	
 	private int latTotalMinutes()
 	{
-		Float r1 = latitude.Mul(60);
-		Float ri1 = Float.Int(r1);
-		return (int) ri1.toLong();
+		return (int) Float.Int(latitude.Mul(60)).toLong();
 	}
 	
 	private int longTotalMinutes()
 	{
-		Float r1 = longitude.Mul(60);
-		Float ri1 = Float.Int(r1);
-		return (int) ri1.toLong();
+		return (int) Float.Int(longitude.Mul(60)).toLong();
 	}
 	
 	/**

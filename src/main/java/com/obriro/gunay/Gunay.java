@@ -86,7 +86,6 @@ public class Gunay extends AppCompatActivity {
             mPrefs = new Preferences();
             mPrefs.RecalcSunMoon = true;
     
-            m = null;
             // Positions are computed once, here. onDraw only reads m, so every redraw shows the
             // same instant.
             m = new SunMoonPosition(mPrefs);

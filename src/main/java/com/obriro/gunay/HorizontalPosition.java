@@ -41,10 +41,9 @@ public class HorizontalPosition {
         ScreenPosition result = new ScreenPosition();
         // Distance from the centre grows as the elevation drops from 90 degrees
         int mX = Math.min(xOffset, yOffset);
-        Float l = new Float(90);
-        Float r = l.Sub(this.elevation).Div(90L);
+        Float r = new Float(90).Sub(this.elevation).Div(90L);
         r = r.Mul(mX);
-        Float a = Float.toRadians(this.azimuth.Sub(new Float(0)));
+        Float a = Float.toRadians(this.azimuth);
         Float x = Float.sin(a).Mul(r);
         Float y = Float.cos(a).Mul(r).Neg();
         result.x = (int) x.toLong() + xOffset;
