@@ -119,9 +119,8 @@ public class SunMoonCelestialCalculator {
         double decRad = Math.toRadians(declination);
         double hourAngleRad = Math.toRadians(hourAngle);
         
-        // acos gives the angle from the zenith (0 when overhead), not the elevation. The azimuth
-        // formulas below expect it in that sense.
-        double altitude = Math.toDegrees(Math.acos(
+        // The angle from the zenith (0 when overhead), which the azimuth formulas below expect.
+        double zenithAngle = Math.toDegrees(Math.acos(
             Math.sin(latRad) * Math.sin(decRad) +
             Math.cos(latRad) * Math.cos(decRad) * Math.cos(hourAngleRad)
         ));
@@ -132,14 +131,14 @@ public class SunMoonCelestialCalculator {
             // Afternoon: acos in [0, 180] plus 180 gives [180, 360]. The final % 360 turns 360
             // into 0.
             azimuth = Math.toDegrees(Math.acos(
-                (Math.sin(latRad) * Math.cos(Math.toRadians(altitude)) - Math.sin(decRad)) /
-                (Math.cos(latRad) * Math.sin(Math.toRadians(altitude)))
+                (Math.sin(latRad) * Math.cos(Math.toRadians(zenithAngle)) - Math.sin(decRad)) /
+                (Math.cos(latRad) * Math.sin(Math.toRadians(zenithAngle)))
             )) + 180;
         } else {
             // Morning: 540 minus [0, 180] gives [360, 540], which % 360 maps to [0, 180].
             azimuth = 540 - Math.toDegrees(Math.acos(
-                (Math.sin(latRad) * Math.cos(Math.toRadians(altitude)) - Math.sin(decRad)) /
-                (Math.cos(latRad) * Math.sin(Math.toRadians(altitude)))
+                (Math.sin(latRad) * Math.cos(Math.toRadians(zenithAngle)) - Math.sin(decRad)) /
+                (Math.cos(latRad) * Math.sin(Math.toRadians(zenithAngle)))
             ));
         }
         
