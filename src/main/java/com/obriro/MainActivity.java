@@ -169,7 +169,7 @@ public class MainActivity extends AppCompatActivity implements Gview.OnMenuButto
             {"DIPKARPAZ", "-", "-"}
     };
     public static final String PREFS_NAME = "MyPrefs3a";
-    private static final String JSON_loadLocationData = "locations_cv.json"; // Asset dosyalarının yolu
+    private static final String LOCATIONS_FILE = "locations_cv.json"; // Asset dosyalarının yolu
 
     // SharedPreferences anahtarları
     private static final String PREF_NOTIFICATION_PERMISSION_ASKED_TIME = "notification_permission_asked_time";
@@ -593,25 +593,24 @@ public class MainActivity extends AppCompatActivity implements Gview.OnMenuButto
         // -1) or is not positive.
         if (ForegroundService.vakit_data.equals("-") || ka <= 0) { // veri boşsa veya ka geçersizse
 
-            if (!loadLocationDataByIi(ctx, ForegroundService.ii, JSON_loadLocationData)) {
+            if (!loadLocationDataByIi(ctx, ForegroundService.ii, LOCATIONS_FILE)) {
                 Log.w(TAG, "location details retrieve failure");
             }
             // Yıl orj_yil değilse next_year klasöründekini yükle
             loadVakitDataForIi(ctx, ForegroundService.ii, ((orj_yil == Calendar.getInstance().get(Calendar.YEAR)) ? "" : "next_year/")  + ForegroundService.ci + ".json");
             ForegroundService.vakit_data_year = Calendar.getInstance().get(Calendar.YEAR);
-            SharedPreferences prefs = ctx.getSharedPreferences(MainActivity.PREFS_NAME, 0);
-            SharedPreferences.Editor meler3 = prefs.edit();
-            meler3.putInt("ii", ForegroundService.ii);
-            meler3.putInt("si", ForegroundService.si);
-            meler3.putInt("ci", ForegroundService.ci);
-            meler3.putString("in", ForegroundService.in);
-            meler3.putString("sn", ForegroundService.sn);
-            meler3.putString("cn", ForegroundService.cn);
-            meler3.putString("cc", ForegroundService.cc);
-            meler3.putString("vakit_data", ForegroundService.vakit_data);
-            meler3.putInt("vakit_data_year", ForegroundService.vakit_data_year);
-            meler3.putInt("ka", ka);
-            meler3.apply();
+            SharedPreferences.Editor editor = settings.edit();
+            editor.putInt("ii", ForegroundService.ii);
+            editor.putInt("si", ForegroundService.si);
+            editor.putInt("ci", ForegroundService.ci);
+            editor.putString("in", ForegroundService.in);
+            editor.putString("sn", ForegroundService.sn);
+            editor.putString("cn", ForegroundService.cn);
+            editor.putString("cc", ForegroundService.cc);
+            editor.putString("vakit_data", ForegroundService.vakit_data);
+            editor.putInt("vakit_data_year", ForegroundService.vakit_data_year);
+            editor.putInt("ka", ka);
+            editor.apply();
             // servisi devreye sok
             Intent serviceIntent = new Intent(ctx.getApplicationContext(), ForegroundService.class);
             serviceIntent.setAction("ACTION_RUN_IMMEDIATE");
