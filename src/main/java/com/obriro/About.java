@@ -51,7 +51,7 @@ public class About extends AppCompatActivity {
 		if (ForegroundService.stext == 1) {
 			setTitle("Hakkında");
 			setContentView(R.layout.about);
-			TextView tx = (TextView) findViewById(R.id.text);
+			TextView tx = findViewById(R.id.text);
 			tx.setMovementMethod(LinkMovementMethod.getInstance());
 			tx.setText(Html.fromHtml("<br/><b>PrayerApp</b> - v70 Yapı 21.03.2024"
 					+ "<br/>"
@@ -69,10 +69,10 @@ public class About extends AppCompatActivity {
 		if (ForegroundService.stext == 2) {
 			setTitle("Dini Günler");
 			setContentView(R.layout.dinigunler);
-			TextView tx = (TextView) findViewById(R.id.text);
-			TextView tx1 = (TextView) findViewById(R.id.text1);
-			TextView tx2 = (TextView) findViewById(R.id.text2);
-			TableLayout dgtab = (TableLayout) findViewById(R.id.tl);
+			TextView tx = findViewById(R.id.text);
+			TextView tx1 = findViewById(R.id.text1);
+			TextView tx2 = findViewById(R.id.text2);
+			TableLayout dgtab = findViewById(R.id.tl);
 			tx.setBackgroundColor(Color.rgb(30, 200, 239));
 			tx.setText(Html.fromHtml("<b>" + "  " + ForegroundService.yil + " - Dini Günler  </b>"));
 			for (int i = 0; i < 20; i++) {
@@ -122,7 +122,7 @@ public class About extends AppCompatActivity {
 			// guni becomes the weekday of the 1st of the current calendar month.
 			cal.set(Calendar.DAY_OF_MONTH, 1);
 			guni = cal.get(Calendar.DAY_OF_WEEK);
-			TableLayout aytabl = (TableLayout) findViewById(R.id.TL);
+			TableLayout aytabl = findViewById(R.id.TL);
 			aytabl.setPadding(5, 5, 5, 5);
 			aytabl.setGravity(Gravity.CENTER_HORIZONTAL);
 			headerRow= new TableRow(this);
@@ -304,11 +304,11 @@ public class About extends AppCompatActivity {
 	}
 
 	// Each day holds seven 4-digit minute values; returns the requested time as HH:MM.
-	public static String vkt(int i1, int i2, int i3) {
+	public static String vkt(int gunsayisi, int vaktinyeri, int gunayir) {
 		String data = PrayerData.vdata;
-		// Each day uses 28 characters (seven 4-digit values), so the offset is (i3+i1)*28 + i2*4;
-		// e.g. i1=2, i2=3, i3=0 gives 68.
-		int i =(i3 * 28 + (i1 + 1) * 28 - 28) + i2 * 4;
+		// Each day uses 28 characters (seven 4-digit values), so the offset is
+		// (gunayir+gunsayisi)*28 + vaktinyeri*4; e.g. gunsayisi=2, vaktinyeri=3, gunayir=0 gives 68.
+		int i =(gunayir * 28 + (gunsayisi + 1) * 28 - 28) + vaktinyeri * 4;
 		// Ayarlar.ilce is added as a minute shift before the hour and minute are split.
 		int vaktdakika = Integer.parseInt(data.substring(i, i + 4)) + Ayarlar.ilce;
 		String saat1 = (vaktdakika / 60 < 10) ? "0" + vaktdakika / 60 : "" + vaktdakika / 60;

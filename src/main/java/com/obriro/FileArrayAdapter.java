@@ -43,9 +43,9 @@ public class FileArrayAdapter extends ArrayAdapter<Option>{
 
 		final Option o = items.get(position);
 		if (o != null) {
-			ImageView iv = (ImageView) v.findViewById(R.id.img1);
-			TextView t1 = (TextView) v.findViewById(R.id.TextView01);
-			TextView t2 = (TextView) v.findViewById(R.id.TextView02);
+			ImageView iv = v.findViewById(R.id.img1);
+			TextView t1 = v.findViewById(R.id.TextView01);
+			TextView t2 = v.findViewById(R.id.TextView02);
 			//directory
 			if(o.isFolder()){
 				iv.setImageResource(R.drawable.folder);
