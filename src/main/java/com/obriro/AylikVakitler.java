@@ -250,8 +250,7 @@ public class AylikVakitler extends AppCompatActivity {
         gunt--;
         
         int istakvimgunu = gunt;
-        // Holds the header of the current month, not the row for today.
-        TableRow todayRow = null; // Current month's header row, used for scrolling
+        TableRow currentMonthHeader = null; // Current month's header row, used for scrolling
         
         // Create 12 months
         for (int x = 0; x < 12; x++) {
@@ -264,8 +263,8 @@ public class AylikVakitler extends AppCompatActivity {
                 monthHeader = createMonthHeaderWithReturn("Ay " + (x + 1));
             }
             // Capture the current month's header
-            if (x == ayt && todayRow == null) {
-                todayRow = monthHeader;
+            if (x == ayt && currentMonthHeader == null) {
+                currentMonthHeader = monthHeader;
             }
             
             int gunSayisi = getDaysInMonth(x);
@@ -280,13 +279,13 @@ public class AylikVakitler extends AppCompatActivity {
         }
         
         // Scroll to the current month
-        if (todayRow != null) {
-            final TableRow finalTodayRow = todayRow;
+        if (currentMonthHeader != null) {
+            final TableRow finalMonthHeader = currentMonthHeader;
             // Posted so that it runs after layout. Before layout, getTop returns 0 and no
             // scrolling would happen.
             binding.getRoot().post(() -> {
                 // Get the position of the current month's header
-                int scrollToY = finalTodayRow.getTop();
+                int scrollToY = finalMonthHeader.getTop();
                 // Scroll the ScrollView to that row
                 View scrollView = (View) binding.mainLayout.getParent();
                 if (scrollView instanceof NestedScrollView) {
